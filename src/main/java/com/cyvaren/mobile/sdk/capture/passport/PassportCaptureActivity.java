@@ -1,0 +1,36 @@
+package com.cyvaren.mobile.sdk.capture.passport;
+
+import android.os.Bundle;
+
+import com.cyvaren.kmc.ken.engines.data.PassportDetectionSettings;
+import com.cyvaren.mobile.sdk._internal.dagger.Injector;
+import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
+import com.cyvaren.mobile.sdk.adapter.CaptureAdapter2;
+import com.cyvaren.mobile.sdk.capture.CaptureActivity;
+
+import javax.inject.Inject;
+
+public class PassportCaptureActivity extends CaptureActivity {
+  @Inject
+  IOverlayView frameView;
+
+  @Inject
+  CaptureAdapter2 adapter;
+
+  /**
+   * Each activity owns one settings object with default values, and it is handed to the adapter
+   * during creation.
+   */
+  private final PassportDetectionSettings detectionSettings = new PassportDetectionSettings();
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    final Injector injector = Injector.getInjector(this);
+    // Injection comes before super.onCreate so that inherited fields are set before the base setup
+    // runs. initController below needs frameView and adapter.
+    injector.inject(this);
+    super.onCreate(savedInstanceState);
+    initController(frameView, adapter);
+    adapter.setDetectionSettings(detectionSettings);
+  }
+}

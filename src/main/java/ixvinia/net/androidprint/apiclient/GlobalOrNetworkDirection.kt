@@ -1,0 +1,6 @@
+package ixvinia.net.androidprint.apiclient
+
+enum class GlobalOrNetworkDirection {
+    ASC,
+    DESC
+}

@@ -1,0 +1,6 @@
+package ixvinia.net.androidprint.apiclient
+
+/**
+ * Exception representing an invalid resource.
+ */
+class InvalidResourceException(message: String) : RuntimeException(message)

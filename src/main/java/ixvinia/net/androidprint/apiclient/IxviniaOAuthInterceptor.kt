@@ -1,0 +1,30 @@
+package ixvinia.net.androidprint.apiclient
+
+import java.util.Calendar
+import java.util.Date
+
+import okhttp3.Interceptor
+import okhttp3.Response
+
+class IxviniaOAuthInterceptor(
+    var tokens: Tokens?,
+    val authClient: AuthClient
+) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        // Without tokens, requests pass through with no Authorization header.
+        if (tokens == null) {
+            return chain.proceed(chain.request())
+        }
+        // Refresh once expiry is within the next 10 seconds, so the token stays valid while the
+        // request is in flight.
+        val inXSeconds = Calendar.getInstance()
+        inXSeconds.add(Calendar.SECOND, 10)
+        val now: Date = Date(inXSeconds.timeInMillis)
+        if (now.after(tokens?.expiresAt)) {
+            // Refreshed tokens replace the stored ones for later requests.
+            tokens = authClient.refresh(tokens?.refreshToken ?: "").execute().body()
+        }
+        val newReq = chain.request().newBuilder()
+        return chain.proceed(newReq.addHeader("Authorization", "Bearer ${tokens?.accessToken}").build())
+    }
+}
