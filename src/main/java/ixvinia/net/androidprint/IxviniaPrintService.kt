@@ -264,9 +264,9 @@ class IxviniaPrintService : PrintService() {
                     PrintLogger.log("Starting networkUdpServer", "INFO")
                     PrintLogger.log("IXVINIA-UDP Tenant: $tenant", "INFO")
                     PrintLogger.log("IXVINIA-UDP Broadcast Address: $broadCastAddress", "INFO")
-                    PrintLogger.log("IXVINIA-UDP Delay: $i.toLong()", "INFO")
+                    PrintLogger.log("IXVINIA-UDP Delay: ${i.toLong()}", "INFO")
                     // retry with a longer delay until a network has been found
-                    networkUdpServer = NetworkUdpServer(tenant, broadCastAddress, i)
+                    networkUdpServer = NetworkUdpServer(tenant, broadCastAddress, i.toLong())
                     networkUdpServer.run()
                 }
 

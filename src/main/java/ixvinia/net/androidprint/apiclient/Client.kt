@@ -60,7 +60,7 @@ interface Client {
             url: String,
             upload: InputStream,
             headers: Map<String, String>
-    ): Response?
+    ): Response
 
 
     @GET
@@ -106,7 +106,7 @@ interface Client {
     @GET
     fun getAndroidPrintQueues(
             @Url url: String,
-            @Query("network") network: String
+            @Query("network") network: String?
     ): Call<AndroidPrinterQueueList>
 
     @GET

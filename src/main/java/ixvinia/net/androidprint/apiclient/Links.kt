@@ -30,7 +30,7 @@ class Links(
      * @param links links for the type
      */
     @JsonAnySetter
-    @JsonFormat(with = JsonFormat.Feature.ACCEPT_SINGLE_VALUE_AS_ARRAY)
+    @JsonFormat(with = [JsonFormat.Feature.ACCEPT_SINGLE_VALUE_AS_ARRAY])
     fun addLink(rel: String, links: List<Link>) {
         // One link goes to links, several go to listLinks, and an empty list stores nothing, so
         // links(rel) is empty and link(rel) is null.
