@@ -55,7 +55,7 @@ public class MainCyvarenPlugin extends CordovaPlugin
 		});
 		super.initialize(cordova, webView);
 		// A new callback map is made on each initialize. onDestroy clears it.
-		ResponseUtil.callbackIDs = new HashMap<String, CallbackContext>();
+		ResponseUtil.callbackIDs = new HashMap<String, String>();
 		ResponseUtil.webView = webView;
 	}
 
@@ -66,6 +66,7 @@ public class MainCyvarenPlugin extends CordovaPlugin
 		if (ResponseUtil.callbackIDs != null)
 			ResponseUtil.callbackIDs.clear();
 		ImageArray.cleanUp();
+		Utilities.cleanUp();
 		BarCodeView.cleanUp();
 		UiControls.cleanUp();
 		Engines.cleanUp();

@@ -155,7 +155,7 @@ public class NFCTagReaderAction implements INFCTagReadListener,
             }
         } else if (action.equals("kenNFCRemoveReadTagListener")) {
             try {
-                ResponseUtil.callbackIDs.remove("kenNFCRemoveReadTagListener");
+                ResponseUtil.callbackIDs.remove("kenNFCAddReadTagListener");
                 // Clearing the field stops this listener from being passed to later reads. A
                 // reader that already holds it is not told.
                 tagReadListener = null;
@@ -174,7 +174,7 @@ public class NFCTagReaderAction implements INFCTagReadListener,
             }
         } else if (action.equals("kenNFCRemoveDetectTagListener")) {
             try {
-                ResponseUtil.callbackIDs.remove("kenNFCRemoveDetectTagListener");
+                ResponseUtil.callbackIDs.remove("kenNFCAddDetectTagListener");
                 // Clearing the field stops this listener from being passed to later reads. A
                 // reader that already holds it is not told.
                 tagDetectedListener = null;
@@ -193,7 +193,7 @@ public class NFCTagReaderAction implements INFCTagReadListener,
             }
         } else if (action.equals("kenNFCRemoveDocumentSecurityObjectVerificationListener")) {
             try {
-                ResponseUtil.callbackIDs.remove("kenNFCRemoveDocumentSecurityObjectVerificationListener");
+                ResponseUtil.callbackIDs.remove("kenNFCAddDocumentSecurityObjectVerificationListener");
                 // Clearing the field stops this listener from being passed to later verifications.
                 // A verification already running keeps the one it was given.
                 completionListener = null;

@@ -135,7 +135,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 					"kenQERemoveQuickExtractionListener", false);
 
 		} else if (action.equals("kenQEDestroy")) {
-			ResponseUtil.callbackIDs.remove("kenQEDestroy");
+			ResponseUtil.callbackIDs.remove("kenQEAddQuickExtractionListener");
 			mCordova.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

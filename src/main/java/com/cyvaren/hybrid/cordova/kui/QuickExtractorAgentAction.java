@@ -191,9 +191,9 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                         }
                     }
                     if (imgPreview != null) {
-                        // Images are stored in ImageArray and only the returned string goes back
+                        // Images are stored in ImageArray and only the returned descriptor goes back
                         // to the caller.
-                        String tempPreview = ImageArray.getInstance().addImage(
+                        JSONObject tempPreview = ImageArray.getInstance().addImage(
                                 imgPreview);
                         msg2.put("previewImage", tempPreview);
                     }
@@ -219,13 +219,13 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
             try {
                 msg.putOpt("eventType", "eventRaised");
                 if (imgPreview != null) {
-                    String tempPreview = ImageArray.getInstance().addImage(
+                    JSONObject tempPreview = ImageArray.getInstance().addImage(
                             imgPreview);
                     msg2.put("previewImage", tempPreview);
                 }
 
                 if (imgFace != null) {
-                    String tempCropped = ImageArray.getInstance().addImage(
+                    JSONObject tempCropped = ImageArray.getInstance().addImage(
                             imgFace);
                     msg2.put("faceImage", tempCropped);
                 }

@@ -35,6 +35,6 @@ public final class ConfigFactory implements Factory<PermissionChecker> {
      * NullPointerException.
      */
     public static PermissionChecker providePermissionChecker(ServiceModule module, PermissionCheckerImpl permissionCheckerImpl) {
-        return Preconditions.checkNotNullFromProvides(module.provideCameraSizeProvider(permissionCheckerImpl));
+        return Preconditions.checkNotNullFromProvides(module.providePermissionChecker(permissionCheckerImpl));
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.injection;
 
-import com.cyvaren.mobile.sdk.decoder.Base64ImageDecoder;
-import com.cyvaren.mobile.sdk.decoderimpl.Base64ImageDecoderImpl;
+import com.cyvaren.mobile.sdk._internal.impl.Base64DecoderImpl;
+import com.cyvaren.mobile.sdk._internal.impl.IBase64ImageDecoder;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,31 +9,31 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies Base64ImageDecoder, built from Base64ImageDecoderImpl by
+ * Supplies IBase64ImageDecoder, built from Base64DecoderImpl by
  * ServiceModule.provideBase64ImageDecoder. Each get() queries the provider anew.
  */
-public final class ResultFactory implements Factory<Base64ImageDecoder> {
+public final class ResultFactory implements Factory<IBase64ImageDecoder> {
     private final ServiceModule module;
-    private final Provider<Base64ImageDecoderImpl> provider;
+    private final Provider<Base64DecoderImpl> provider;
 
-    public ResultFactory(ServiceModule module, Provider<Base64ImageDecoderImpl> provider) {
+    public ResultFactory(ServiceModule module, Provider<Base64DecoderImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     @Override
-    public Base64ImageDecoder get() {
+    public IBase64ImageDecoder get() {
         return provideBase64ImageDecoder(this.module, this.provider.get());
     }
 
-    public static ResultFactory create(ServiceModule module, Provider<Base64ImageDecoderImpl> provider) {
+    public static ResultFactory create(ServiceModule module, Provider<Base64DecoderImpl> provider) {
         return new ResultFactory(module, provider);
     }
 
     /**
      * Throws NullPointerException if the module returns null.
      */
-    public static Base64ImageDecoder provideBase64ImageDecoder(ServiceModule module, Base64ImageDecoderImpl decoderImpl) {
+    public static IBase64ImageDecoder provideBase64ImageDecoder(ServiceModule module, Base64DecoderImpl decoderImpl) {
         return Preconditions.checkNotNullFromProvides(module.provideBase64ImageDecoder(decoderImpl));
     }
 }

@@ -107,6 +107,37 @@ import com.cyvaren.mobile.sdk.imageprocessing.ImageProcessorImpl;
 import com.cyvaren.mobile.sdk.processor.FrameProcessor;
 import com.cyvaren.mobile.sdk.processorimpl.FrameProcessorImpl;
 import com.cyvaren.mobile.sdk.settingsimpl.SettingsServiceImpl;
+import com.cyvaren.mobile.sdk._internal.Core;
+import com.cyvaren.mobile.sdk._internal.Model;
+import com.cyvaren.mobile.sdk._internal.camera.CameraController;
+import com.cyvaren.mobile.sdk._internal.camera.CameraEventHandler;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSettings;
+import com.cyvaren.mobile.sdk._internal.capture.CaptureSource;
+import com.cyvaren.mobile.sdk._internal.impl.CoreImpl;
+import com.cyvaren.mobile.sdk._internal.impl.ModelImpl;
+import com.cyvaren.mobile.sdk._internal.impl.ViewCallbackImpl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraControllerImpl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraEventHandlerImpl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSessionImpl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSettingsImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.CaptureMessageView;
+import com.cyvaren.mobile.sdk._internal.impl.view.OverlayStyleSettingsImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.ProgressOverlayView;
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewHolderImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewInteractorImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewLayoutImpl;
+import com.cyvaren.mobile.sdk._internal.impl.view.ViewStateImpl;
+import com.cyvaren.mobile.sdk._internal.view.AnimationProvider;
+import com.cyvaren.mobile.sdk._internal.view.OverlayStyleSettings;
+import com.cyvaren.mobile.sdk._internal.view.ViewCallback;
+import com.cyvaren.mobile.sdk._internal.view.ViewHolder;
+import com.cyvaren.mobile.sdk._internal.view.ViewInteractor;
+import com.cyvaren.mobile.sdk._internal.view.ViewLayout;
+import com.cyvaren.mobile.sdk._internal.view.ViewRenderer;
+import com.cyvaren.mobile.sdk._internal.view.ViewState;
+import com.cyvaren.mobile.sdk.captureimpl.CaptureSourceImpl;
+import com.cyvaren.mobile.sdk.permission.PermissionChecker;
+import com.cyvaren.mobile.sdk.permissionimpl.PermissionCheckerImpl;
 import com.squareup.otto.Bus;
 
 import dagger.Module;
@@ -461,5 +492,85 @@ public class ServiceModule {
     @Provides
     public CaptureController provideCaptureController(CaptureControllerImpl captureController) {
         return captureController;
+    }
+
+    @Provides
+    public CameraController provideCameraController(CameraControllerImpl cameraController) {
+        return cameraController;
+    }
+
+    @Provides
+    public CameraEventHandler provideCameraEventHandler(CameraEventHandlerImpl cameraEventHandler) {
+        return cameraEventHandler;
+    }
+
+    @Provides
+    public com.cyvaren.mobile.sdk._internal.camera.CameraSession provideCameraSession(CameraSessionImpl cameraSession) {
+        return cameraSession;
+    }
+
+    @Provides
+    public CameraSettings provideCameraSettings(CameraSettingsImpl cameraSettings) {
+        return cameraSettings;
+    }
+
+    @Provides
+    public CaptureSource provideCaptureSource(CaptureSourceImpl captureSource) {
+        return captureSource;
+    }
+
+    @Provides
+    public Core provideCore(CoreImpl core) {
+        return core;
+    }
+
+    @Provides
+    public Model provideModel(ModelImpl model) {
+        return model;
+    }
+
+    @Provides
+    public OverlayStyleSettings provideOverlayStyleSettings(OverlayStyleSettingsImpl overlayStyleSettings) {
+        return overlayStyleSettings;
+    }
+
+    @Provides
+    public ViewCallback provideViewCallback(ViewCallbackImpl viewCallback) {
+        return viewCallback;
+    }
+
+    @Provides
+    public ViewHolder provideViewHolder(ViewHolderImpl viewHolder) {
+        return viewHolder;
+    }
+
+    @Provides
+    public ViewInteractor provideViewInteractor(ViewInteractorImpl viewInteractor) {
+        return viewInteractor;
+    }
+
+    @Provides
+    public ViewLayout provideViewLayout(ViewLayoutImpl viewLayout) {
+        return viewLayout;
+    }
+
+    @Provides
+    public AnimationProvider provideAnimationProvider(ProgressOverlayView progressOverlayView) {
+        return progressOverlayView;
+    }
+
+    @Provides
+    public ViewRenderer provideViewRenderer(CaptureMessageView captureMessageView) {
+        return captureMessageView;
+    }
+
+    @Provides
+    public ViewState provideViewState(ViewStateImpl viewState) {
+        return viewState;
+    }
+
+    @Provides
+    public PermissionChecker providePermissionChecker(PermissionCheckerImpl permissionChecker) {
+        return permissionChecker;
     }
 }

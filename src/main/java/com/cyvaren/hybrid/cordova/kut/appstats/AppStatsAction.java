@@ -407,6 +407,7 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
         	   // catch turns that into an error reply. The same applies to the log and end session
         	   // branches.
         	   beginSession(args.getJSONObject(0));
+        	   ResponseUtil.sendResponseMsg(Status.OK, "", "kutAppStatsBeginSession", false);
            }
            catch(Exception e) {
         	   ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kutAppStatsBeginSession", false);
@@ -417,6 +418,7 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
             
             try {
             	logSession(args.getJSONObject(0));
+            	ResponseUtil.sendResponseMsg(Status.OK, "", "kutAppStatsLogSessionEvent", false);
             }
             catch(Exception e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kutAppStatsLogSessionEvent", false);
@@ -427,6 +429,7 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
             
             try {
             	endSession(args.getJSONObject(0));
+            	ResponseUtil.sendResponseMsg(Status.OK, "", "kutAppStatsEndSession", false);
             }
             catch(Exception e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kutAppStatsEndSession", false);

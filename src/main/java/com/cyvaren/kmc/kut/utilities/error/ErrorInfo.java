@@ -12,7 +12,10 @@ public enum ErrorInfo {
 	KMC_EV_LICENSING(-2001, "The operation needs a licence"),
 	KMC_IP_LICENSE_INVALID(-3000, "The image processing licence is invalid"),
 	KMC_UT_LICENSE_IMAGE_PROCESSING(-4000, "The SDK has no image processing or image capture licence"),
-	KMC_UI_INVALID_IMAGES(-5000, "The images are invalid");
+	KMC_UI_INVALID_IMAGES(-5000, "The images are invalid"),
+	KMC_UT_APPSTATS_NOT_INITIALIZED(-4001, "AppStatistics has no file: call initAppStats first"),
+	KMC_UT_APPSTATS_FILE_ERROR(-4002, "The AppStatistics file could not be read or written"),
+	KMC_UT_APPSTATS_NO_SESSION(-4003, "No AppStatistics session is open");
 
 	private final int err;
 	private final String errMsg;

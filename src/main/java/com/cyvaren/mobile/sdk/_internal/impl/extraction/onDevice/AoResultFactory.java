@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk.classification.AoInput;
-import com.cyvaren.mobile.sdk.extractors.IdExtractor;
+import com.cyvaren.mobile.sdk.extractor.IdExtractor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice;
 
 import com.cyvaren.mobile.sdk._internal.extraction.id.Document;
 import com.cyvaren.mobile.sdk.classification.ClassifierInputAu;
-import com.cyvaren.mobile.sdk.extractors.IdExtractor;
+import com.cyvaren.mobile.sdk.extractor.IdExtractor;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

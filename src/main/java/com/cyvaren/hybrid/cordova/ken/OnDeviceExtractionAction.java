@@ -1,0 +1,34 @@
+package com.cyvaren.hybrid.cordova.ken;
+
+import com.cyvaren.hybrid.cordova.kut.ResponseUtil;
+
+import org.apache.cordova.CallbackContext;
+import org.apache.cordova.CordovaInterface;
+import org.apache.cordova.PluginResult;
+import org.json.JSONArray;
+
+/**
+ * Cordova actions for on-device extraction (names holding "kenODE").
+ */
+public class OnDeviceExtractionAction {
+	private static OnDeviceExtractionAction self;
+	private CordovaInterface mCordova = null;
+
+	public OnDeviceExtractionAction(CordovaInterface cordova) {
+		mCordova = cordova;
+	}
+
+	public static OnDeviceExtractionAction getInstance(final CordovaInterface cordova) {
+		if (self == null) {
+			self = new OnDeviceExtractionAction(cordova);
+		}
+		return self;
+	}
+
+	public void executeAction(final String action, final JSONArray args,
+			final CallbackContext callbackContext) {
+		ResponseUtil.callbackIDs.put(action, callbackContext.getCallbackId());
+		// No action is defined here yet, so every name is answered as undefined.
+		ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Action Undefined", action, false);
+	}
+}

@@ -1,0 +1,4 @@
+package com.cyvaren.kmc.ken.engines;
+
+public class BoundingRectCalculatorImpl implements IBoundingRectCalculator {
+}

@@ -1,0 +1,4 @@
+package com.cyvaren.kmc.ken.engines.gpu;
+
+public interface IGPUImageHolder {
+}

@@ -1,0 +1,32 @@
+package com.cyvaren.kmc.kui.uicontrols.captureanimations;
+
+import android.graphics.Bitmap;
+
+import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
+
+/**
+ * Guides the user to capture a passport page and takes the picture once the criteria are met.
+ */
+public class PassportCaptureExperience extends DocumentBaseCaptureExperience {
+
+    private PassportCaptureExperienceCriteriaHolder captureCriteria = new PassportCaptureExperienceCriteriaHolder();
+
+    public PassportCaptureExperience(ImageCaptureView captureView) {
+        super(captureView, "Fill viewable area with passport", "Center passport");
+    }
+
+    /**
+     * Returns a copy: changes reach the experience only through setCaptureCriteria.
+     */
+    public PassportCaptureExperienceCriteriaHolder getCaptureCriteria() {
+        return new PassportCaptureExperienceCriteriaHolder(captureCriteria);
+    }
+
+    public void setCaptureCriteria(PassportCaptureExperienceCriteriaHolder criteria) {
+        captureCriteria = new PassportCaptureExperienceCriteriaHolder(criteria);
+    }
+
+    public void setPassportSampleImage(Bitmap image) {
+        sampleImage = image;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk._internal;
+
+public interface CoreService {
+}

@@ -1,0 +1,5 @@
+package com.cyvaren.mobile.sdk._internal.camera;
+
+public interface CaptureView {
+    void setUseVideoFrame(boolean useVideoFrame);
+}

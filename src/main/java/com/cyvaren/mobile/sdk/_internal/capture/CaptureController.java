@@ -1,0 +1,10 @@
+package com.cyvaren.mobile.sdk._internal.capture;
+
+import com.cyvaren.mobile.sdk._internal.camera.CaptureView;
+import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
+
+public interface CaptureController {
+    void init(IOverlayView overlayView, CaptureEventHandler eventHandler);
+
+    CaptureView getCaptureView();
+}

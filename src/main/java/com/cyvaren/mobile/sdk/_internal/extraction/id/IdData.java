@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk._internal.extraction.id;
+
+/**
+ * Given by ExtractionModule.provideIdData(OnDeviceIdData).
+ */
+public interface IdData {
+}

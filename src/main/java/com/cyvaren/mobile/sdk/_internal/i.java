@@ -1,0 +1,5 @@
+package com.cyvaren.mobile.sdk._internal;
+
+public interface i {
+    void setJson(String json);
+}

@@ -1,0 +1,11 @@
+package com.cyvaren.mobile.sdk._internal.impl;
+
+import com.cyvaren.mobile.sdk._internal.CoreService;
+
+import javax.inject.Inject;
+
+public class CoreServiceImpl implements CoreService {
+    @Inject
+    public CoreServiceImpl() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.cyvaren.mobile.sdk._internal.impl.camera.focus;
+
+import com.cyvaren.mobile.sdk._internal.camera.FocusController;
+
+import javax.inject.Inject;
+
+public class FocusPointSource implements FocusController {
+    @Inject
+    public FocusPointSource() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvaren.mobile.sdk._internal.impl.extraction.kta;
+
+import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
+import com.cyvaren.mobile.sdk.capture.model.Field;
+
+import javax.inject.Inject;
+
+/**
+ * Reads the fields of a KTA server response.
+ */
+public class KtaJsonExactionHelper implements IJsonExactionHelper {
+    @Inject
+    public KtaJsonExactionHelper() {
+    }
+
+    @Override
+    public void init(String json) {
+        throw new UnsupportedOperationException("not written yet");
+    }
+
+    @Override
+    public Field getString(String key) {
+        throw new UnsupportedOperationException("not written yet");
+    }
+}

@@ -1,0 +1,21 @@
+package com.cyvaren.mobile.sdk.adapter;
+
+import com.cyvaren.kmc.ken.engines.data.PassportDetectionSettings;
+import com.cyvaren.mobile.sdk._internal.capture.CaptureEventHandler;
+
+import javax.inject.Inject;
+
+/**
+ * Connects a capture screen to the capture controller; it holds the detection settings of the screen.
+ */
+public class CaptureAdapter2 implements CaptureEventHandler {
+    private PassportDetectionSettings detectionSettings;
+
+    @Inject
+    public CaptureAdapter2() {
+    }
+
+    public void setDetectionSettings(PassportDetectionSettings detectionSettings) {
+        this.detectionSettings = detectionSettings;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.capture;
+
+import android.graphics.Bitmap;
+
+public interface IImageStorage {
+    Bitmap getImage(String id);
+}

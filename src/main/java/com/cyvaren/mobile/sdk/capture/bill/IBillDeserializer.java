@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk.capture.bill;
+
+public interface IBillDeserializer {
+}

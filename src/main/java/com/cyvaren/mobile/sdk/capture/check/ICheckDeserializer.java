@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk.capture.check;
+
+public interface ICheckDeserializer {
+}

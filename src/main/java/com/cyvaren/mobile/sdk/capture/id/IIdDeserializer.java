@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk.capture.id;
+
+public interface IIdDeserializer {
+}

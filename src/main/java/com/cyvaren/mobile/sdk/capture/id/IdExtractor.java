@@ -1,0 +1,39 @@
+package com.cyvaren.mobile.sdk.capture.id;
+
+import com.cyvaren.kmc.ken.engines.data.Image;
+import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+import com.cyvaren.mobile.sdk.capture.ExtractActivity;
+import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
+
+import javax.inject.Inject;
+
+/**
+ * Extracts the fields of a id from its image on the server that the extraction parameters choose.
+ */
+public class IdExtractor implements ExtractActivity.Extractor {
+    String rttiExtractionServerUrl;
+    IIdExtractionServer rttiExtractionServer;
+    IIdDeserializer rttiDeserializer;
+    IExceptionResponseDeserializer rttiExceptionResponseDeserializer;
+    String ktaExtractionServerUrl;
+    IIdExtractionServer ktaExtractionServer;
+    IIdDeserializer ktaDeserializer;
+    IExceptionResponseDeserializer ktaExceptionResponseDeserializer;
+    IIdExtractionServer onDeviceExtractionServer;
+    IIdDeserializer onDeviceDeserializer;
+    IExceptionResponseDeserializer onDeviceExceptionDeserializer;
+    private ExtractionParameters parameters;
+
+    @Inject
+    public IdExtractor() {
+    }
+
+    public void setParameters(ExtractionParameters parameters) {
+        this.parameters = parameters;
+    }
+
+    @Override
+    public void extract(Image image) {
+        throw new UnsupportedOperationException("not written yet");
+    }
+}

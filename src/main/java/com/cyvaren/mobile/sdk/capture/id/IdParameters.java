@@ -1,0 +1,23 @@
+package com.cyvaren.mobile.sdk.capture.id;
+
+import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
+import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
+import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
+import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
+
+import javax.inject.Inject;
+
+public class IdParameters implements IParameters {
+    ExtractionParameters extractionParameters;
+    LookAndFeelParameters lookAndFeelParameters;
+    ProcessingParameters processingParameters;
+
+    @Inject
+    public IdParameters() {
+    }
+
+    @Override
+    public ExtractionParameters getExtractionParameters() {
+        return extractionParameters;
+    }
+}

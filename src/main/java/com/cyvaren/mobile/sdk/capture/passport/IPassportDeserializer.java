@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk.capture.passport;
+
+public interface IPassportDeserializer {
+}

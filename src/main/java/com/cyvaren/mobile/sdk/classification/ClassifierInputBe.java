@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.classification;
+
+/**
+ * Input of ExtractionModule.provideClassifierBe; no member is read yet.
+ */
+public class ClassifierInputBe {
+}

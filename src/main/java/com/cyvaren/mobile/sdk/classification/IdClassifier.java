@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.classification;
+
+/**
+ * Given by ExtractionModule.provideIdClassifier(IdClassifierImpl).
+ */
+public interface IdClassifier {
+}

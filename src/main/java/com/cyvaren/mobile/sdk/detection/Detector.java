@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.detection;
+
+/**
+ * Given by ExtractionModule.provideDetector(DetectorImpl).
+ */
+public interface Detector {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.engine;
+
+/**
+ * Given by ExtractionModule.provideIdEngine(OnDeviceEngine).
+ */
+public interface IdEngine {
+}

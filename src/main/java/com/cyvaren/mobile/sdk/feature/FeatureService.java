@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk.feature;
+
+public interface FeatureService {
+}

@@ -1,0 +1,9 @@
+package com.cyvaren.mobile.sdk.input;
+
+import com.cyvaren.mobile.sdk.extractor.IdExtractor;
+
+/**
+ * An IdExtractor as such (ExtractionModule.provideReaderExtractor).
+ */
+public interface ReaderExtractor extends IdExtractor {
+}

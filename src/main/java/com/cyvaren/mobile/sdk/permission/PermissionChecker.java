@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk.permission;
+
+public interface PermissionChecker {
+}

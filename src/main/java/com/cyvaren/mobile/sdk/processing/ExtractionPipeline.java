@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.processing;
+
+/**
+ * Input of ExtractionModule.provideIdExtractor; no member is read yet.
+ */
+public class ExtractionPipeline {
+}

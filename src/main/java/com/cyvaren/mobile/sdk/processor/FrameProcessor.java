@@ -1,0 +1,4 @@
+package com.cyvaren.mobile.sdk.processor;
+
+public interface FrameProcessor {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.recognition;
+
+/**
+ * Input of ExtractionBundle; no member is read yet.
+ */
+public class Recognizer {
+}

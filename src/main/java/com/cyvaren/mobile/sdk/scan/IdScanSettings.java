@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.scan;
+
+/**
+ * Input of ExtractionModule.provideIdExtractor; no member is read yet.
+ */
+public class IdScanSettings {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.scoring;
+
+/**
+ * Input of ExtractionModule.provideAnalyzer; no member is read yet.
+ */
+public class AnalyzerSource {
+}

@@ -1,0 +1,7 @@
+package com.cyvaren.mobile.sdk.scoring;
+
+/**
+ * Input of ExtractionModule.provideScore; no member is read yet.
+ */
+public class ScoreSource {
+}
