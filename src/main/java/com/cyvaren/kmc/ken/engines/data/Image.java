@@ -123,9 +123,7 @@ public class Image {
 		return imageDPI;
 	}
 
-	public void setImageDPI(int dpi) throws KmcException {
-		if (dpi <= 0)
-			throw new KmcException(ErrorInfo.KMC_GN_ILLEGAL_ARGUMENT_EXCEPTION);
+	public void setImageDPI(int dpi) {
 		imageDPI = dpi;
 	}
 
@@ -191,11 +189,6 @@ public class Image {
 		imageFileBuffer = ByteBuffer.wrap(bytes);
 		imageFileRep = ImageFileRep.FILE_BUFFERED;
 		return ErrorInfo.KMC_SUCCESS;
-	}
-
-	public void dispose() {
-		imageBitmap = null;
-		imageFileBuffer = null;
 	}
 
 	private static ImageMimeType mimeTypeOf(String path) {
