@@ -20,7 +20,6 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.module.kotlin.registerKotlinModule
 
 import java.io.InputStream
-import java.net.InetAddress
 
 import okhttp3.OkHttpClient
 import okhttp3.Response
@@ -109,8 +108,9 @@ class IxviniaPrintService : PrintService() {
                 return EmptyDiscoverySession()
             }
 
-            // Pick the auth host matching the environment of the tenant link
-            val authBaseUrl = when {
+            // Pick the auth host matching the environment of the tenant link, unless the
+            // ixvinia.print.authHost setting names one
+            val authBaseUrl = System.getProperty("ixvinia.print.authHost") ?: when {
                 // Order matters because contains() matches the first hit. A link on
                 // "api.testenv.us.vendor.example" also contains "testenv" and ".us.", so the ".us"
                 // variants must come before their plain forms, and the generic ".us." check must
@@ -188,9 +188,9 @@ class IxviniaPrintService : PrintService() {
                     .create(Client::class.java)
             )
 
-            // The embed parameter asks for the secure print configuration in the same tenant
-            // response.
-            val tenant = apiClient.getTenant("$tenantSelfLink?embed=securePrintConfiguration")
+            // The embed parameters ask for the secure print configuration and the products and
+            // features (which the Tenant model requires) in the same tenant response.
+            val tenant = apiClient.getTenant("$tenantSelfLink?embed=securePrintConfiguration&embed=productsAndFeatures")
                 .execute()
                 .body()
 
@@ -234,9 +234,9 @@ class IxviniaPrintService : PrintService() {
         NetworkVariables.network = NetworkVariables.NO_ADDRESS
 
         val cm = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val linkProperties = cm.getLinkProperties(cm.activeNetwork) as LinkProperties
+        val linkProperties = cm.getLinkProperties(cm.activeNetwork) ?: LinkProperties()
         val caps = cm.getNetworkCapabilities(cm.activeNetwork)
-        if (!cm.isActiveNetworkMetered && caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)!!) {
+        if (!cm.isActiveNetworkMetered && caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
             PrintLogger.log("Connected to wifi - pinging local clients", "INFO")
             val dnsServers = linkProperties.dnsServers
             val gatewayAddress = linkProperties.routes.firstOrNull { it.isDefaultRoute }?.gateway
@@ -245,7 +245,8 @@ class IxviniaPrintService : PrintService() {
             PrintLogger.log("Gateway: $gatewayAddress", "INFO")
             PrintLogger.log("IP Addresses: $linkAddresses", "INFO")
 
-            val broadCastAddress = NetworkUtil.getBroadcastAddress(linkProperties) as InetAddress
+            val broadCastAddress = NetworkUtil.getBroadcastAddress(linkProperties)
+                ?: return PrintLogger.log("No IPv4 link address to broadcast on", "INFO")
 
             val tenant = NetworkUtil.formatTenantLink(tenantSelfLink)
             PrintLogger.log("broadcastAddress $broadCastAddress", "INFO")
@@ -640,8 +641,7 @@ class IxviniaPrintService : PrintService() {
                                 )
                                 else it.setDuplexModes(
                                     PrintAttributes.DUPLEX_MODE_NONE,
-                                    if (printer.type !== PrinterType.FREEDOM && printQueue.defaultDuplex) PrintAttributes.DUPLEX_MODE_LONG_EDGE
-                                    else PrintAttributes.DUPLEX_MODE_NONE
+                                    PrintAttributes.DUPLEX_MODE_NONE
                                 )
                             }
 

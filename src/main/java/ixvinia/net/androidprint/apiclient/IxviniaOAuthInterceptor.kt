@@ -21,8 +21,9 @@ class IxviniaOAuthInterceptor(
         inXSeconds.add(Calendar.SECOND, 10)
         val now: Date = Date(inXSeconds.timeInMillis)
         if (now.after(tokens?.expiresAt)) {
-            // Refreshed tokens replace the stored ones for later requests.
-            tokens = authClient.refresh(tokens?.refreshToken ?: "").execute().body()
+            // Refreshed tokens replace the stored ones for later requests; after a failed refresh
+            // the old ones are kept and the refresh is tried again on the next request.
+            tokens = authClient.refresh(tokens?.refreshToken ?: "").execute().body() ?: tokens
         }
         val newReq = chain.request().newBuilder()
         return chain.proceed(newReq.addHeader("Authorization", "Bearer ${tokens?.accessToken}").build())

@@ -16,7 +16,8 @@ class DbService(private val dbhelper : DbHelper){
         val refreshTokenKey = "AuthRefreshToken"
         val lastUsedTenantKey = "lastUsedTenant"
     }
-    fun findTokens() : SharedData{
+    // null when the companion app has stored no table, tokens or tenant
+    fun findTokens() : SharedData?{
         PrintLogger.log("Init db","INFO")
         val projection = arrayOf(
                 "key",
@@ -24,7 +25,7 @@ class DbService(private val dbhelper : DbHelper){
         )
         val sqlitedb = dbhelper.readableDatabase
         PrintLogger.log("Got readable db","INFO")
-        val cursor = sqlitedb.query(
+        val cursor = try { sqlitedb.query(
                 DbService.tableName,   // The table to query
                 projection,             // The array of columns to return (pass null to get all)
                 null,              // The columns for the WHERE clause
@@ -32,11 +33,11 @@ class DbService(private val dbhelper : DbHelper){
                 null,                   // don't group the rows
                 null,                   // don't filter by row groups
                 null               // The sort order
-        )
+        ) } catch (e: SQLiteException) { sqlitedb.close(); return null }
         PrintLogger.log("got resultset cursor","INFO")
-        lateinit var accessToken : String
-        lateinit var refreshToken : String
-        lateinit var lastUsedTenant : StoredTenant
+        var accessToken : String? = null
+        var refreshToken : String? = null
+        var lastUsedTenant : StoredTenant? = null
         while(cursor.moveToNext()){
             PrintLogger.log("Found some result key: ${cursor.getString(0)}","INFO")
             if(cursor.getString(0) == DbService.accessTokenKey)
@@ -54,6 +55,7 @@ class DbService(private val dbhelper : DbHelper){
         }
         cursor.close()
         sqlitedb.close()
+        if (accessToken == null || refreshToken == null || lastUsedTenant == null) return null
         return SharedData(
                 Tokens(-10,refreshToken.removeSurrounding("\""),accessToken.removeSurrounding("\"")),
                 lastUsedTenant)

@@ -40,6 +40,7 @@ class NetworkUdpServer(private val tenant: String, val broadcastAddress: InetAdd
 
         if (!ch.closeFuture().await(delay*1000)) {
             PrintLogger.log("IXVINIA-UDP No Network found after $delay seconds","INFO")
+            ch.close().sync()
         }
     }
 

@@ -2,6 +2,7 @@ package ixvinia.net.androidprint.udp
 
 import android.net.DhcpInfo
 import android.net.LinkProperties
+import java.net.Inet4Address
 import java.net.InetAddress
 
 /**
@@ -18,7 +19,7 @@ object NetworkUtil {
     }
 
     fun getBroadcastAddress(linkProperties: LinkProperties): InetAddress? {
-        val firstChain = linkProperties.linkAddresses.firstOrNull() ?: return null
+        val firstChain = linkProperties.linkAddresses.firstOrNull { it.address is Inet4Address } ?: return null
 
         val address = firstChain.address
         val netmask = prefixLengthToNetmask(firstChain.prefixLength)
