@@ -162,11 +162,16 @@ class IxviniaPrintServiceTest {
         wifi(loopback())
         val host = host()
         val broadcast = "tenantUID: t-4711, wsUID: ANDROID, cmd: 1"
+        // the responder answers once it has heard the broadcast, again until the service takes the answer
         val responder = thread {
-            val until = System.currentTimeMillis() + 5000
-            while (broadcast !in host.log && System.currentTimeMillis() < until) Thread.sleep(20)
             val reply = """{"wsNetworkUID":"net-42","tenantUID":"t-4711","wsUID":"WS-1","cmd":2}""".toByteArray()
-            DatagramSocket().use { it.send(java.net.DatagramPacket(reply, reply.size, InetSocketAddress("127.0.0.1", 21337))) }
+            val until = System.currentTimeMillis() + 10000
+            DatagramSocket().use { socket ->
+                while (NetworkVariables.network == NetworkVariables.NO_ADDRESS && System.currentTimeMillis() < until) {
+                    if (broadcast in host.log) socket.send(java.net.DatagramPacket(reply, reply.size, InetSocketAddress("127.0.0.1", 21337)))
+                    Thread.sleep(50)
+                }
+            }
         }
         host.discover()
         responder.join()
