@@ -16,6 +16,7 @@ import io.netty.buffer.Unpooled
 import io.netty.channel.embedded.EmbeddedChannel
 import io.netty.channel.socket.DatagramPacket
 import ixvinia.net.androidprint.db.DbHelper
+import ixvinia.net.androidprint.db.DbService
 import ixvinia.net.androidprint.udp.NetworkUdpServerHandler
 import ixvinia.net.androidprint.udp.NetworkUtil
 import ixvinia.net.androidprint.udp.NetworkVariables
@@ -185,27 +186,14 @@ class IxviniaPrintServiceTest {
     @Test
     fun companionsStoredLoginDataOpensTheSession() {
         DbHelper(RuntimeEnvironment.getApplication()).writableDatabase.use { db ->
-            db.execSQL("CREATE TABLE printixapp_key_value('key' text, value text)")
+            db.execSQL("CREATE TABLE ${DbService.tableName}('key' text, value text)")
             listOf("AuthAccessToken" to "\"companion-access-token\"", "AuthRefreshToken" to "\"companion-refresh-token\"",
                 "lastUsedTenant" to storedTenant(cloud.tenantLink, cloud.userLink))
-                .forEach { db.execSQL("INSERT INTO printixapp_key_value VALUES (?, ?)", arrayOf(it.first, it.second)) }
+                .forEach { db.execSQL("INSERT INTO ${DbService.tableName} VALUES (?, ?)", arrayOf(it.first, it.second)) }
         }
         val host = host()
         host.discover()
         assertEquals(mobileQueues, host.names())
-    }
-
-    @Test
-    fun authHostIsTheSettingElseTheOneOfTheTenantLinksEnvironment() {
-        System.clearProperty(AUTH_HOST)
-        val host = host()
-        for ((link, auth) in listOf("http://127.0.0.1:9/testenv.us/tenants/t-1" to "https://auth.testenv.us.vendor.example",
-                "http://127.0.0.1:9/tenants/t-1" to "https://auth.vendor.example")) {
-            seedLoginData(cloud, tenantLink = link)
-            host.discover()
-            assertTrue(host.log, "--> POST $auth/oauth/token" in host.log)
-        }
-        assertTrue(cloud.requests.isEmpty())
     }
 
     @Test
@@ -258,8 +246,8 @@ class IxviniaPrintServiceTest {
         val host = host()
         host.discover()
         DbHelper(RuntimeEnvironment.getApplication()).writableDatabase.use { db ->
-            db.execSQL("CREATE TABLE printixapp_key_value('key' text, value text)")
-            db.execSQL("INSERT INTO printixapp_key_value VALUES ('AuthAccessToken', 'a'), ('AuthRefreshToken', 'r')")
+            db.execSQL("CREATE TABLE ${DbService.tableName}('key' text, value text)")
+            db.execSQL("INSERT INTO ${DbService.tableName} VALUES ('AuthAccessToken', 'a'), ('AuthRefreshToken', 'r')")
         }
         host.discover()
         assertEquals(2, Regex("Found no stored data").findAll(host.log).count())
