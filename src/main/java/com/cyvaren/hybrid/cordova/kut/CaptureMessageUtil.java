@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Converts a capture message to and from JSON: {message, textSize, textColor "#AARRGGBB"}, and
- * backgroundColor when it is set.
+ * Converts a capture message to and from JSON: {message, textSize, textColor "#AARRGGBB"}. Setting
+ * also reads a backgroundColor; callers that report one add it themselves.
  */
 public class CaptureMessageUtil
 {

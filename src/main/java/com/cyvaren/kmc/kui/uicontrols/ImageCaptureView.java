@@ -40,7 +40,10 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
 		super(context);
 	}
 
-	static <T> void addListener(List<T> listeners, T listener) {
+	/**
+	 * Adds a listener to a list once; null is ignored. The capture views and experiences share it.
+	 */
+	public static <T> void addListener(List<T> listeners, T listener) {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
 		}

@@ -15,6 +15,7 @@ public class CheckDetectionSettings extends DocumentDetectionSettings {
 	public CheckDetectionSettings(CheckDetectionSettings other) {
 		super(other);
 		side = other.side;
+		aspectRatioFraction = other.aspectRatioFraction;
 	}
 
 	public CheckSide getSide() {

@@ -74,14 +74,8 @@ public abstract class DocumentBaseCaptureExperience {
         captureView = null;
     }
 
-    static <T> void addListener(List<T> listeners, T listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
-    }
-
     public void addOnImageCapturedListener(ImageCapturedListener listener) {
-        addListener(imageCapturedListeners, listener);
+        ImageCaptureView.addListener(imageCapturedListeners, listener);
     }
 
     public void removeOnImageCapturedListener(ImageCapturedListener listener) {
@@ -89,7 +83,7 @@ public abstract class DocumentBaseCaptureExperience {
     }
 
     public void addOnImageCapturedEventListener(ImageCapturedEventListener listener) {
-        addListener(imageCapturedEventListeners, listener);
+        ImageCaptureView.addListener(imageCapturedEventListeners, listener);
     }
 
     public void removeOnImageCapturedEventListener(ImageCapturedEventListener listener) {
@@ -97,7 +91,7 @@ public abstract class DocumentBaseCaptureExperience {
     }
 
     public void addAboutToCaptureListener(AboutToCaptureListener listener) {
-        addListener(aboutToCaptureListeners, listener);
+        ImageCaptureView.addListener(aboutToCaptureListeners, listener);
     }
 
     public void removeAboutToCaptureListener(AboutToCaptureListener listener) {
@@ -105,7 +99,7 @@ public abstract class DocumentBaseCaptureExperience {
     }
 
     public void addJustCapturedListener(JustCapturedListener listener) {
-        addListener(justCapturedListeners, listener);
+        ImageCaptureView.addListener(justCapturedListeners, listener);
     }
 
     public void removeJustCapturedListener(JustCapturedListener listener) {

@@ -77,7 +77,7 @@ public abstract class SelfieBaseCaptureExperience {
     }
 
     public void addOnImageCapturedListener(ImageCapturedListener listener) {
-        DocumentBaseCaptureExperience.addListener(imageCapturedListeners, listener);
+        ImageCaptureView.addListener(imageCapturedListeners, listener);
     }
 
     public void removeOnImageCapturedListener(ImageCapturedListener listener) {
