@@ -28,12 +28,11 @@ public class CordovaHost {
 	public static final String LAUNCH_URL = "https://localhost/index.html";
 	public static final String SERVICE = "MainCyvarenPlugin";
 
-	/** One callback message: S/F, keepCallback, the PluginResult status, the callback ID and the decoded payload. */
+	/** One callback message: S/F, keepCallback, the callback ID and the decoded payload. */
 	public static class Message {
 		public final String raw;
 		public final boolean success;
 		public final boolean keepCallback;
-		public final int status;
 		public final String callbackId;
 		/** Strings without their type mark; JSON, numbers and booleans as their text. */
 		public final String payload;
@@ -44,7 +43,6 @@ public class CordovaHost {
 			boolean result = (raw.charAt(0) == 'S' || raw.charAt(0) == 'F') && s1 > 2 && s2 > 0;
 			success = result && raw.charAt(0) == 'S';
 			keepCallback = result && raw.charAt(1) == '1';
-			status = result ? Integer.parseInt(raw.substring(2, s1)) : -1;
 			callbackId = result ? raw.substring(s1 + 1, s2) : null;
 			String body = result ? raw.substring(s2 + 1) : raw;
 			char type = body.isEmpty() ? 'N' : body.charAt(0);
@@ -67,8 +65,7 @@ public class CordovaHost {
 	}
 
 	public final ActivityController<CordovaActivity> controller;
-	public final SystemWebView webView;
-	public final PluginManager pluginManager;
+	private final PluginManager pluginManager;
 	private final ExposedJsApi jsApi;
 	private final int bridgeSecret;
 	private final List<Message> pending = new ArrayList<Message>();
@@ -77,7 +74,7 @@ public class CordovaHost {
 	public CordovaHost() {
 		controller = Robolectric.buildActivity(CordovaActivity.class).setup();
 		controller.get().loadUrl(LAUNCH_URL);
-		webView = (SystemWebView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+		SystemWebView webView = (SystemWebView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		pluginManager = webView.getCordovaWebView().getPluginManager();
 		// cordova.js: prompt('', 'gap_init:0') picks the polling bridge and returns the bridge secret.
 		JsPromptResult prompt = new JsPromptResult(r -> { });

@@ -52,7 +52,7 @@ public class ImageArray {
      * Returns null for an unknown ID.
      */
     public Image getImagefromID(String imageID){
-        return imageID == null ? null : mImageArray.get(imageID);
+        return mImageArray.get(imageID);
     }
 
     /**

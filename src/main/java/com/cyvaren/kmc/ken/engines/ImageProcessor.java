@@ -12,7 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Processes images and runs quick analysis on them; results arrive through the listeners.
+ * Holds the processed-image options, the profiles and the event listeners. Processing and quick
+ * analysis are not written yet: they throw, and no event is raised.
  */
 public class ImageProcessor {
 

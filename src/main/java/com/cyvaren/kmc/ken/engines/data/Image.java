@@ -168,8 +168,8 @@ public class Image {
 	}
 
 	/**
-	 * Encodes the bitmap in the image's MIME type (JPEG when unknown), output colour and DPI into
-	 * the file buffer.
+	 * Encodes the bitmap in the image's MIME type (JPEG when unknown) and output colour into the
+	 * file buffer; only a TIFF records the DPI (200 when none is set).
 	 */
 	public ErrorInfo imageWriteToFileBuffer() throws KmcException {
 		if (imageBitmap == null)

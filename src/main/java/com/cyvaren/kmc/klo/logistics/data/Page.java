@@ -17,7 +17,6 @@ public class Page {
 	private final String pageID = UUID.randomUUID().toString();
 	private final List<Image> images = new ArrayList<Image>();
 	private Side side = Side.FRONT;
-	private int currentImageIndex = -1;
 	private String documentID;
 	private String sheetID;
 
@@ -35,7 +34,7 @@ public class Page {
 
 	/** The index of the newest image, or -1 when the page has none. */
 	public int getCurrentImageIndex() {
-		return currentImageIndex;
+		return images.size() - 1;
 	}
 
 	public String getDocumentID() {
@@ -54,7 +53,6 @@ public class Page {
 		if (image == null)
 			throw new KmcRuntimeException(ErrorInfo.KMC_GN_ILLEGAL_ARGUMENT_EXCEPTION);
 		images.add(image);
-		currentImageIndex = images.size() - 1;
 	}
 
 	/** Removes the image with this ID; an ID not on the page changes nothing. */
@@ -62,7 +60,6 @@ public class Page {
 		for (int i = 0; i < images.size(); i++)
 			if (images.get(i).getImageID().equals(imageID)) {
 				images.remove(i);
-				currentImageIndex = images.size() - 1;
 				return;
 			}
 	}
