@@ -19,4 +19,24 @@ public class NFCTagParameters {
         this.tagReadListener = tagReadListener;
         this.tagDetectedListener = tagDetectedListener;
     }
+
+    public String getDocumentNumber() {
+        return documentNumber;
+    }
+
+    public String getDateOfBirth() {
+        return dateOfBirth;
+    }
+
+    public String getDateOfExpiry() {
+        return dateOfExpiry;
+    }
+
+    public INFCTagReadListener getTagReadListener() {
+        return tagReadListener;
+    }
+
+    public INFCTagDetectedListener getTagDetectedListener() {
+        return tagDetectedListener;
+    }
 }

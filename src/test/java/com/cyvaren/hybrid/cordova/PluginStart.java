@@ -1,13 +1,21 @@
 package com.cyvaren.hybrid.cordova;
 
+import android.hardware.Camera;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import standin.camera.CameraStandIn;
+
+import com.cyvaren.hybrid.cordova.ken.PassportOnReader;
 
 /**
  * Starts the plugin here (see README): Cordova's own CordovaActivity under Robolectric, the bridge
@@ -15,11 +23,22 @@ import java.util.concurrent.TimeUnit;
  * it, and every callback message is printed as it arrives.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PassportOnReader.class)
 public class PluginStart {
 	private static final String EOF = "\u0000";
 
 	@Test
 	public void start() throws Exception {
+		// With the camera stand-in's images named (README), a back and a front camera serve them.
+		if (System.getProperty(CameraStandIn.IMAGES) != null) {
+			for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+				Camera.CameraInfo info = new Camera.CameraInfo();
+				info.facing = facing;
+				ShadowCamera.addCameraInfo(facing, info);
+			}
+		}
+		// With a passport folder named (README), the chip stand-in's passport lies on the NFC reader.
+		PassportOnReader.place(System.getProperty(PassportOnReader.FOLDER));
 		CordovaHost host = new CordovaHost();
 		System.out.println("MainCyvarenPlugin host started; one \"action [json args]\" a line");
 		LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<String>();
@@ -50,6 +69,7 @@ public class PluginStart {
 			}
 			for (CordovaHost.Message m : host.poll())
 				System.out.println("< " + m);
+			PassportOnReader.touch();
 		}
 		host.close();
 		for (CordovaHost.Message m : host.poll())

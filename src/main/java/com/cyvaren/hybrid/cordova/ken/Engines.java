@@ -255,10 +255,10 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
                                     return;
                                 }
                             } else {
-                                // A bare name gets the app files directory path prepended.
-                                // kenGetProcessedImageFilePath strips this same prefix, so it
-                                // returns the name that was set.
-                                filePath = mCordova.getActivity().getFilesDir().getAbsolutePath() + filePath;
+                                // A bare name goes into the app files directory.
+                                // kenGetProcessedImageFilePath strips the directory's path, so it
+                                // returns the name after a separator.
+                                filePath = mCordova.getActivity().getFilesDir().getAbsolutePath() + File.separator + filePath;
                             }
                             mImageProcessor.setProcessedImageFilePath(filePath);
                             ResponseUtil.sendResponseMsg(Status.OK, "", "kenSpecifyProcessedImageFilePath", false);
@@ -398,7 +398,7 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
                                     mImageProcessor.doQuickAnalysis(img, generateOutputImage);
                                     ResponseUtil.sendResponseMsg(Status.OK, "", "kenImageProcessorDoQuickAnalysis", false);
                                 } else ResponseUtil.sendResponseMsg(Status.ERROR, "Image not available ", "kenImageProcessorDoQuickAnalysis", false);
-                            }
+                            } else ResponseUtil.sendResponseMsg(Status.ERROR, "Failed to complete Action - check parameters passed", "kenImageProcessorDoQuickAnalysis", false);
                         } else {
                             ResponseUtil.sendResponseMsg(Status.ERROR, "Failed to complete Action - check parameters passed", "kenImageProcessorDoQuickAnalysis", false);
                         }
@@ -496,7 +496,7 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
                                     mImageProcessor.doQuickAnalysis(img, generateOutputImage, qa);
                                     ResponseUtil.sendResponseMsg(Status.OK, "", "kenImageProcessorDoQuickAnalysisWithSettings", false);
                                 } else ResponseUtil.sendResponseMsg(Status.ERROR, "Image not available ", "kenImageProcessorDoQuickAnalysisWithSettings", false);
-                            }
+                            } else ResponseUtil.sendResponseMsg(Status.ERROR, "Failed to complete Action - check parameters passed", "kenImageProcessorDoQuickAnalysisWithSettings", false);
                         } else {
                             ResponseUtil.sendResponseMsg(Status.ERROR, "Failed to complete Action - check parameters passed", "kenImageProcessorDoQuickAnalysisWithSettings", false);
                         }
@@ -676,8 +676,8 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
 
             JSONObject qa = new JSONObject();
             // Success is tested by comparing the status error code with the ordinal of
-            // KMC_SUCCESS.
-            if (analysisCompleteEvent.getStatus().getErr() == ErrorInfo.KMC_SUCCESS.ordinal()) {
+            // KMC_SUCCESS. A null event goes on to the null check below.
+            if (analysisCompleteEvent == null || analysisCompleteEvent.getStatus().getErr() == ErrorInfo.KMC_SUCCESS.ordinal()) {
                 if (analysisCompleteEvent != null && analysisCompleteEvent.getImage() != null) {
 
                     // The feedback is read from the image before the image is added to ImageArray,

@@ -296,14 +296,14 @@ public class LocalProjectProviderAction {
 
 	/**
 	 * Uses the provider held by the shared BundleCacheProviderAction, so kenBundleCacheProvider
-	 * must have succeeded earlier. inputStream is null unless kenLocalProjectProvider was earlier
-	 * given a file path, in which case that same stream is handed over again.
+	 * must have succeeded earlier. No file is handed over unless kenLocalProjectProvider was earlier
+	 * given a file path, in which case that file is opened again.
 	 */
-	private void useBundleCacheProvider() {
+	private void useBundleCacheProvider() throws FileNotFoundException {
 		if (BundleCacheProviderAction.getInstance(mCordova)
 				.getBundleCacheProvider() != null) {
 			mLocalProjectProvider = new LocalProjectProvider(
-					mCordova.getActivity(), inputStream,
+					mCordova.getActivity(), filePath == null || filePath.isEmpty() ? null : new FileInputStream(filePath),
 					BundleCacheProviderAction.getInstance(mCordova)
 							.getBundleCacheProvider());
 

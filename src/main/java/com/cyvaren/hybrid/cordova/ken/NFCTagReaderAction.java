@@ -344,8 +344,8 @@ public class NFCTagReaderAction implements INFCTagReadListener,
      *            object that contains the exception, if any
      */
     public void onTagRead(ITagData data, Exception ex) {
-        // A non-null result wins even if an exception is also supplied. The else branch expects
-        // the reader to pass an exception whenever data is null.
+        // A non-null result wins even if an exception is also supplied. When both are null nothing
+        // is sent.
         if (data != null) {
             try {
                 JSONObject resultObject = getJSONObjectFromTagData(data);
@@ -365,7 +365,7 @@ public class NFCTagReaderAction implements INFCTagReadListener,
                         false);
                 exc.printStackTrace();
             }
-        } else {
+        } else if (ex != null) {
             ResponseUtil.sendResponseMsg(
                     Status.ERROR,
                     ex.toString(),

@@ -88,9 +88,8 @@ public class QuickExtractionAction implements QuickExtractorListener {
 				public void run() {
 					try {
 						final JSONObject option = args.getJSONObject(0);
-						// An invalid barcode name has already sent an ERROR reply and left
-						// mBarcode null. It also stops before the paddings are read, so earlier
-						// padding values are used here.
+						// An invalid barcode name leaves mBarcode null and throws, before the
+						// paddings are read.
 						validateAndSegregateOptions(option);
 						QuickExtractorSettings QuickExtractorSettings = new QuickExtractorSettings();
 						// mBarcode is a field, so a barcode set from an earlier call is reused
@@ -165,12 +164,9 @@ public class QuickExtractionAction implements QuickExtractorListener {
 						} else {
 							com.cyvaren.kmc.ken.engines.data.Image mImage = ImageArray
 									.getInstance().getImagefromID(imageId);
-							// The null check on mImage comes after extract. A missing image is
-							// therefore reported here only if extract returns normally; if it
-							// throws, the catch blocks reply instead.
-							mQuickExtractor.extract(mImage,
-									mQuickExtractionListener);
 							if (mImage != null) {
+								mQuickExtractor.extract(mImage,
+										mQuickExtractionListener);
 								ResponseUtil.sendResponseMsg(
 										PluginResult.Status.OK, "",
 										"kenQEQuickExtract", false);
@@ -331,25 +327,20 @@ public class QuickExtractionAction implements QuickExtractorListener {
 									.getString(i).toUpperCase()));
 
 						} else {
-							ResponseUtil.sendResponseMsg(
-									PluginResult.Status.ERROR,
-									"Failed to complete Action - check parameters passed",
-									"kenQESetQuickExtractionSettings", false);
 							mBarcode = null;
-							return;
+							throw new JSONException("Unknown barcode type");
 						}
 					}
 				}
 			}
-			// optLong truncates fractions and gives 0 for a missing key. For example, 2.7 is
-			// stored as 2.0, and an absent key resets the padding to 0.
-			mFaceLeftPadding = quickExtractionSettings
-					.optLong("faceLeftPadding");
-			mFaceRightPadding = quickExtractionSettings
-					.optLong("faceRightPadding");
-			mFaceTopPadding = quickExtractionSettings.optLong("faceTopPadding");
-			mFaceBottomPadding = quickExtractionSettings
-					.optLong("faceBottomPadding");
+			// An absent key resets the padding to 0.
+			mFaceLeftPadding = (float) quickExtractionSettings
+					.optDouble("faceLeftPadding", 0);
+			mFaceRightPadding = (float) quickExtractionSettings
+					.optDouble("faceRightPadding", 0);
+			mFaceTopPadding = (float) quickExtractionSettings.optDouble("faceTopPadding", 0);
+			mFaceBottomPadding = (float) quickExtractionSettings
+					.optDouble("faceBottomPadding", 0);
 		}
 	}
 }

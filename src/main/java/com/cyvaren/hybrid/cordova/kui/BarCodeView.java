@@ -127,8 +127,8 @@ public class BarCodeView
                         // Nulling lets the next non-Remove action build a fresh view. The stored
                         // options survive and are applied on the next AddView.
                         mBarCodeView = null;
-                        ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", action, false);
                     }
+                    ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", action, false);
                 }
             });
         } else if (action.equals("kuiBCSetOptions")) {
@@ -219,13 +219,14 @@ public class BarCodeView
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, json, action, true);
             } catch (JSONException e) {
 
-                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), action, true);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), action, false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiBCRemoveEventListener")) {
             // The reply is sent before the listener is detached and its callback id dropped.
             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", action, false);
-            mBarCodeView.removeBarCodeFoundEventListener(this);
+            if (mBarCodeView != null)
+                mBarCodeView.removeBarCodeFoundEventListener(this);
             ResponseUtil.callbackIDs.remove("kuiBCAddEventListener");
         } else if (action.equals("kuiBCReadBarcode")) {
             try {
@@ -253,8 +254,8 @@ public class BarCodeView
 
     /**
      * Options persist across calls: a key left out keeps its earlier value. On the first unknown
-     * name, only that option is cleared and the method returns, so the options after it are not
-     * read.
+     * name, only that option is cleared and the method throws, so the options after it are not
+     * read and the caller answers with an error.
      */
     private void validateAndSegregateOptions(JSONObject args) throws JSONException {
         JSONArray sd = args.optJSONArray("searchDirection");
@@ -269,9 +270,8 @@ public class BarCodeView
                     if(EnumUtils.isValidEnum(SearchDirection.class,sd.getString(i))) {
                         sDir[i] = SearchDirection.valueOf(sd.getString(i).toUpperCase());
                     } else {
-                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR ,"Failed to complete Action - check parameters passed", "kuiBCSetOptions", false);
                         sDir = null;
-                        return;
+                        throw new JSONException("Unknown search direction");
                     }
                 }
             }
@@ -284,9 +284,8 @@ public class BarCodeView
                     if(EnumUtils.isValidEnum(Symbology.class,sy.getString(i))) {
                         mSymb[i] = Symbology.valueOf(sy.getString(i).toUpperCase());
                     } else {
-                        ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR ,"Failed to complete Action - check parameters passed", "kuiBCSetOptions", false);
                         mSymb = null;
-                        return;
+                        throw new JSONException("Unknown symbology");
                     }
 
                 }
@@ -300,7 +299,7 @@ public class BarCodeView
             if(EnumUtils.isValidEnum(GuidingLine.class,gl)) {
                 mGuideLine = GuidingLine.valueOf(gl.toUpperCase());
             } else {
-                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR ,"Failed to complete Action - check parameters passed", "kuiBCSetOptions", false);
+                throw new JSONException("Unknown guiding line");
             }
         }
     }

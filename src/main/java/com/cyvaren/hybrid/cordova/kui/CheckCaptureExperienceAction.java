@@ -137,7 +137,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             // directly.
             try {
                 getCheckCaptureExperienceOptions();
-            } catch (JSONException jsonException) {
+            } catch (Exception jsonException) {
                 ResponseUtil.sendResponseMsg(ERROR, jsonException.toString(), action, false);
                 jsonException.printStackTrace();
             }
@@ -146,6 +146,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                 public void run() {
                     try {
                         setCheckCaptureExperienceOptions(args.getJSONObject(0));
+                        ResponseUtil.sendResponseMsg(OK, "", action, false);
                     } catch (JSONException jsonException) {
                         ResponseUtil.sendResponseMsg(ERROR, jsonException.toString(), action, false);
                         jsonException.printStackTrace();
@@ -235,7 +236,6 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             }
             ResponseUtil.sendResponseMsg(OK, "", "kuiCHERemoveImageJustCapturedListener", false);
         } else if (action.equals("kuiCHEDestroy")) {
-            ResponseUtil.callbackIDs.remove("kuiCHEDestroy");
             mCordova.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     CheckCaptureExperienceAction.cleanUp();
@@ -258,6 +258,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                         } else {
                             ResponseUtil.sendResponseMsg(ERROR, "Failed to complete Action - check parameters passed", action,
                                     false);
+                            return;
                         }
                         ResponseUtil.sendResponseMsg(OK, "", action, false);
                     } catch (JSONException jsonException) {
@@ -316,6 +317,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                     public void run() {
                         if (mCheckCaptureExperience == null) {
                             mCheckCaptureExperience = new CheckCaptureExperience(imageCaptureView);
+                            imageCaptureView.addCameraInitializationListener(cameraInitializationListener);
                         }
                         ResponseUtil.sendResponseMsg(OK, "", "kuiCHEBindCaptureControl", false);
                     }
@@ -393,7 +395,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         CaptureMessage userInstructionMessage = mCheckCaptureExperience.getUserInstructionMessage();
         captObj = new JSONObject();
         captObj = CaptureMessageUtil.getJSONProperties(userInstructionMessage);
-        captObj.putOpt("backgroundColor", String.format("#%08X", (userInstructionMessage.getBackgroundColor() & 0xFFFFFF)));
+        captObj.putOpt("backgroundColor", String.format("#%08X", userInstructionMessage.getBackgroundColor()));
         respObj.putOpt("UserInstructionMessage", captObj);
 
         respObj.putOpt("HoldSteadyMessage", CaptureMessageUtil.getJSONProperties(mCheckCaptureExperience.getHoldSteadyMessage()));
@@ -418,8 +420,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
     }
 
     /**
-     * Null options return at once without sending any response. Every other path ends with an OK
-     * under kuiCHESetOptions, even when called for bind-with-options or from the camera listener.
+     * Null options return at once. The caller sends the reply.
      */
     private void setCheckCaptureExperienceOptions(JSONObject options) throws Exception {
         JSONObject criteriaObj;
@@ -434,9 +435,9 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         }
         lookAndFeelObj = options.optJSONObject("LookAndFeel");
         criteriaObj = options.optJSONObject("CaptureCriteria");
-        checkDetectionSettings = criteriaObj != null ? criteriaObj.optJSONObject("CheckDetectionSettings") : null;
-        detectionSettings = checkDetectionSettings != null ? checkDetectionSettings.optJSONObject("DetectionSettings") : null;
-        centerPoint = detectionSettings != null ? detectionSettings.optJSONObject("centerPoint") : null;
+        checkDetectionSettings = DocumentCaptureExperienceAction.optObject(criteriaObj, "CheckDetectionSettings");
+        detectionSettings = DocumentCaptureExperienceAction.optObject(checkDetectionSettings, "DetectionSettings");
+        centerPoint = DocumentCaptureExperienceAction.optObject(detectionSettings, "centerPoint");
 
         captObj = options.optJSONObject("UserInstructionMessage");
         JSONObject holdSteadyObjt = options.optJSONObject("HoldSteadyMessage");
@@ -524,9 +525,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             criteria.setStabilityThresholdEnabled(criteriaObj.optBoolean("stabilityThresholdEnabled"));
             criteria.setStabilityThreshold(criteriaObj.optInt("stabilityThreshold"));
 
-            // Expects CaptureCriteria to contain CheckDetectionSettings, which contains
-            // DetectionSettings with a centerPoint object. If any is missing, the dereference
-            // throws NullPointerException, which callers report as a generic error.
+            // A missing CheckDetectionSettings, DetectionSettings or centerPoint reads as empty.
             String checkSide = checkDetectionSettings.optString("checkSide");
             // NONE is rejected. A missing checkSide becomes "" and makes valueOf throw
             // IllegalArgumentException too, which callers turn into "check parameters passed".
@@ -582,7 +581,6 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             }
 
         }
-        ResponseUtil.sendResponseMsg(OK, "", "kuiCHESetOptions", false);
     }
 
     private JSONObject getCaptureCriteriaJSON(CheckCaptureExperienceCriteriaHolder criteria) throws JSONException {

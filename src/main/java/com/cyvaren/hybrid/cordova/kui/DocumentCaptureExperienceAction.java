@@ -316,7 +316,6 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
                 e.printStackTrace();
             }
         } else if (action.equals("kuiDCDestroy")) {
-            ResponseUtil.callbackIDs.remove("kuiDCDestroy");
             mCordova.getActivity().runOnUiThread(new Runnable() {
 
                 @Override
@@ -343,6 +342,7 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
                         } else {
                             ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - "
                                     + "check parameters passed", "kuiDCBindCaptureControlWithOptions", false);
+                            return;
                         }
                         ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiDCBindCaptureControlWithOptions", false);
                     } catch (JSONException ee) {
@@ -426,6 +426,7 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
                 // view, kuiDCDestroy must run first so this field is null.
                 if (mDocumentCaptureExperience == null) {
                     mDocumentCaptureExperience = new DocumentCaptureExperience(imageCaptureView);
+                    imageCaptureView.addCameraInitializationListener(cameraInitializationListener);
                 }
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiDCBindCaptureControl", false);
             }
@@ -554,9 +555,9 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
                 documentDetectionOptions.getToleranceFraction());
 
         docDetectionSettings.putOpt("shortEdgeThreshold",
-                documentDetectionOptions.getShortEdgeThreshold());
+                documentDetectionOptions.getShortEdgeThreshold() * 100.0);
         docDetectionSettings.putOpt("longEdgeThreshold",
-                documentDetectionOptions.getLongEdgeThreshold());
+                documentDetectionOptions.getLongEdgeThreshold() * 100.0);
         // Only ISG is reported by its enum name. Every other edge-detection mode is reported as
         // "GPUBased", which the setter maps back to GPU_BASED.
         if (documentDetectionOptions.getEdgeDetection().name()
@@ -578,8 +579,7 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
                 .getUserInstructionMessage();
         userInstructionMessage = CaptureMessageUtil.getJSONProperties(currentMessage);
         userInstructionMessage.putOpt("backgroundColor",
-                String.format("#%08X",
-                        (0xFFFFFF & currentMessage.getBackgroundColor())));
+                String.format("#%08X", currentMessage.getBackgroundColor()));
 
         currentMessage = mDocumentCaptureExperience.getHoldSteadyMessage();
         holdSteadyMessage = CaptureMessageUtil.getJSONProperties(currentMessage);
@@ -655,10 +655,9 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
         JSONObject lookAndFeel = currentOptions.optJSONObject("LookAndFeel");
         JSONObject cptureCriteria = currentOptions
                 .optJSONObject("CaptureCriteria");
-        JSONObject docDetectionSettings = cptureCriteria
-                .optJSONObject("DocumentDetectionSettings");
-        JSONObject detectionSettings = docDetectionSettings.optJSONObject("DetectionSettings");
-        JSONObject centerPointObject = detectionSettings.optJSONObject("centerPoint");
+        JSONObject docDetectionSettings = optObject(cptureCriteria, "DocumentDetectionSettings");
+        JSONObject detectionSettings = optObject(docDetectionSettings, "DetectionSettings");
+        JSONObject centerPointObject = optObject(detectionSettings, "centerPoint");
         JSONObject userInstructionMessage = currentOptions
                 .optJSONObject("UserInstructionMessage");
         JSONObject holdSteadyMessage = currentOptions
@@ -870,6 +869,15 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
                 mDocumentCaptureExperience.setGuidanceFrameColor(color);
             }
         }
+    }
+
+    /**
+     * The named object in parent, or an empty one when parent or the key is missing, so that its
+     * values take the org.json fallbacks.
+     */
+    static JSONObject optObject(JSONObject parent, String key) {
+        JSONObject object = parent == null ? null : parent.optJSONObject(key);
+        return object == null ? new JSONObject() : object;
     }
 
     /**

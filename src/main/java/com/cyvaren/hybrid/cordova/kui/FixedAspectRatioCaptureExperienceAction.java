@@ -315,7 +315,6 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 			}
 		}
 		else if( action.equals( "kuiFCEDestroy" ) ) {
-			ResponseUtil.callbackIDs.remove("kuiFCEDestroy");
 			mCordova.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -337,6 +336,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 						}
 						else{
 							ResponseUtil.sendResponseMsg(Status.ERROR, "Failed to complete Action - check parameters passed", "kuiFCEBindCaptureControlWithOptions", false);
+							return;
 						}
 						ResponseUtil.sendResponseMsg(Status.OK,"","kuiFCEBindCaptureControlWithOptions", false);
 					} catch (JSONException e) {
@@ -411,6 +411,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 				@Override public void run() {
 					if (mFixedAspectRatioCaptureExperience == null) {
 						mFixedAspectRatioCaptureExperience = new FixedAspectRatioCaptureExperience( imageCaptureView );
+						imageCaptureView.addCameraInitializationListener(cameraInitializationListener);
 					}
 					ResponseUtil.sendResponseMsg(Status.OK,"","kuiFCEBindCaptureControl", false);
 				}
@@ -496,7 +497,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 		//JSONObject for CaptureMessages 
 		CaptureMessage userInstructionMessage = mFixedAspectRatioCaptureExperience.getUserInstructionMessage();
 		JSONObject userInstructionMessageObj = CaptureMessageUtil.getJSONProperties(userInstructionMessage);
-		userInstructionMessageObj.putOpt("backgroundColor", String.format("#%08X", (0xFFFFFF & userInstructionMessage.getBackgroundColor())));
+		userInstructionMessageObj.putOpt("backgroundColor", String.format("#%08X", userInstructionMessage.getBackgroundColor()));
 		JSONObject holdSteadyMessageObj = CaptureMessageUtil.getJSONProperties(mFixedAspectRatioCaptureExperience.getHoldSteadyMessage());
 		JSONObject capturedMessageObj =  CaptureMessageUtil.getJSONProperties(mFixedAspectRatioCaptureExperience.getCapturedMessage());
 		JSONObject holdParallelMessageObj = CaptureMessageUtil.getJSONProperties(mFixedAspectRatioCaptureExperience.getHoldParallelMessage());
@@ -526,11 +527,9 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 		
 		JSONObject lookAndFeelObj = options.optJSONObject("LookAndFeel");
 		JSONObject captureCriteriaObj = options.optJSONObject("CaptureCriteria");
-		// This expects CaptureCriteria.FarDetectionSettings.DetectionSettings.centerPoint to be
-		// present. A missing level throws NullPointerException here, before anything is applied,
-		// and the caller reports it as an ERROR.
-		JSONObject detectionSettingsObj = captureCriteriaObj.optJSONObject("FarDetectionSettings").optJSONObject("DetectionSettings");
-		JSONObject centerPointObj = detectionSettingsObj.optJSONObject("centerPoint");
+		// A missing FarDetectionSettings, DetectionSettings or centerPoint reads as empty.
+		JSONObject detectionSettingsObj = DocumentCaptureExperienceAction.optObject(DocumentCaptureExperienceAction.optObject(captureCriteriaObj, "FarDetectionSettings"), "DetectionSettings");
+		JSONObject centerPointObj = DocumentCaptureExperienceAction.optObject(detectionSettingsObj, "centerPoint");
 		JSONObject userInstructionObj = options.optJSONObject("UserInstructionMessage");
 		JSONObject holdSteadyObj = options.optJSONObject("HoldSteadyMessage");
 		JSONObject capturedObj = options.optJSONObject("CapturedMessage");
@@ -615,7 +614,6 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 			mFixedAspectRatioCaptureExperience.enableAnimationTutor(lookAndFeelObj.optBoolean("enableAnimationTutor"));
 			mFixedAspectRatioCaptureExperience.setVibrationEnabled(lookAndFeelObj.optBoolean("vibrationEnabled"));
 			mFixedAspectRatioCaptureExperience.setDiagnosticsViewEnabled(lookAndFeelObj.optBoolean("diagnosticsViewEnabled"));
-			mFixedAspectRatioCaptureExperience.setGuidanceFrameThickness(lookAndFeelObj.optInt("guidanceFrameThickness"));
 			// optString returns "" for a missing key, so an absent or empty path leaves the
 			// current sample image in place.
 			if (!lookAndFeelObj.optString("tutorialSampleImagePath").isEmpty()) {

@@ -334,7 +334,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 eventObj.putOpt("eventType", "eventRegistered");
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, eventObj, "kuiAddFocusListener", true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, e.toString(), "kuiAddFocusListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddFocusListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiAddLevelnessListener")) {
@@ -344,7 +344,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 eventObj.putOpt("eventType", "eventRegistered");
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, eventObj, "kuiAddLevelnessListener", true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, e.toString(), "kuiAddLevelnessListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddLevelnessListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiAddStablityDelayListener")) {
@@ -354,7 +354,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 eventObj.putOpt("eventType", "eventRegistered");
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, eventObj, "kuiAddStablityDelayListener", true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, e.toString(), "kuiAddStablityDelayListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddStablityDelayListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiAddCameraInitializationListener")) {
@@ -365,7 +365,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, eventObj, "kuiAddCameraInitializationListener", true);
 
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, e.toString(), "kuiAddCameraInitializationListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddCameraInitializationListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiAddCameraInitializationFailedListener")) {
@@ -375,7 +375,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 eventObj.putOpt("eventType", "eventRegistered");
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, eventObj, "kuiAddCameraInitializationFailedListener", true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, e.toString(), "kuiAddCameraInitializationFailedListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddCameraInitializationFailedListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiRemoveImageCapturedListener")) {
@@ -441,11 +441,14 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 eventObj.putOpt("eventType", "eventRegistered");
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, eventObj, "kuiAddTorchLuminanceListener", true);
             } catch (JSONException e) {
-                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, e.toString(), "kuiAddTorchLuminanceListener", false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiAddTorchLuminanceListener", false);
                 e.printStackTrace();
             }
         } else if (action.equals("kuiRemoveTorchLuminanceListener")) {
-            imageCaptureView.removeTorchLuminanceListener(this);
+            ResponseUtil.callbackIDs.remove("kuiAddTorchLuminanceListener");
+            if (imageCaptureView != null) {
+                imageCaptureView.removeTorchLuminanceListener(this);
+            }
             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiRemoveTorchLuminanceListener", false);
         }else if (action.equals("kuiGetMaxFocusAreas")) {
             int maxFocusArea = imageCaptureView.getMaxFocusAreas();
@@ -458,9 +461,8 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
             }
         } else if (action.equals("kuiSetCameraType")) {
             try {
-                // optString gives "" for a missing argument, and then setCameraType returns
-                // without sending any response. An unknown name makes CameraType.valueOf throw,
-                // and the catch below reports it.
+                // optString gives "" for a missing argument, which setCameraType rejects. An
+                // unknown name makes CameraType.valueOf throw, and the catch below reports it.
                 setCameraType(args.optString(0));
             } catch (Exception e) {
                 ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSetCameraType", false);
@@ -477,6 +479,8 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
         }else{
             throw new com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException("Invalid Camera Type");
         }
+        } else {
+            throw new com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException("Invalid Camera Type");
         }
     }
     
@@ -496,7 +500,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
         for (int i = 0; i < focusAreasAndroid.length(); i++) {
             JSONObject focusArea = (JSONObject) focusAreasAndroid.get(i);
             Rect rect = new Rect();
-            rect.set(focusArea.optInt("x"), focusArea.optInt("y"), focusArea.optInt("width"), focusArea.optInt("height"));
+            rect.set(focusArea.optInt("x"), focusArea.optInt("y"), focusArea.optInt("x") + focusArea.optInt("width"), focusArea.optInt("y") + focusArea.optInt("height"));
             focusAreasList.add(rect);
         }
         mCordova.getActivity().runOnUiThread(new Runnable() {
@@ -629,7 +633,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
 
     //getImageCaptureView giving reference of ImageCaptureView based on controlID
     public static ImageCaptureView getImageCaptureView(String controlId) {
-        if (ImageCaptureViewID.equalsIgnoreCase(controlId)) {
+        if (ImageCaptureViewID != null && ImageCaptureViewID.equalsIgnoreCase(controlId)) {
             return imageCaptureView;
         }
         return null;

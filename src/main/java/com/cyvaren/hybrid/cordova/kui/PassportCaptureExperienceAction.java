@@ -296,7 +296,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				e.printStackTrace();
 			}
 		} 
-		else if (action.equals("kuiDCRemoveImageJustCapturedListener"))
+		else if (action.equals("kuiPCRemoveImageJustCapturedListener"))
 		{
 			try
 			{
@@ -305,18 +305,16 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				{
 					mPassportCaptureExperience.removeJustCapturedListener(this);
 				}
-				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiDCRemoveImageJustCapturedListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiPCRemoveImageJustCapturedListener", false);
 			} 
 			catch (Exception e)
 			{
-				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiDCRemoveImageJustCapturedListener", false);
+				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiPCRemoveImageJustCapturedListener", false);
 				e.printStackTrace();
 			}
 		} 
 		else if (action.equals("kuiPCDestroy"))
 		{
-			// Dropped before the UI-thread work runs.
-			ResponseUtil.callbackIDs.remove("kuiPCDestroy");
 			mCordova.getActivity().runOnUiThread(new Runnable() {
 				public void run()
 				{
@@ -344,6 +342,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 						else
 						{
 							ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiPCBindCaptureControlWithOptions", false);
+							return;
 						}
 						
 						
@@ -461,6 +460,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 				if (mPassportCaptureExperience == null)
 				{
 					mPassportCaptureExperience  = new PassportCaptureExperience(imageCaptureView);
+					imageCaptureView.addCameraInitializationListener(cameraInitializationListener);
 				}
 				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiPCBindCaptureControl", false);
 			}
@@ -539,7 +539,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 		JSONObject kuiMessage =  CaptureMessageUtil.getJSONProperties(message);
 		// The masked value is printed with eight digits, so the alpha pair is always "00". For
 		// example, 0xFF336699 becomes "#00336699".
-		kuiMessage.putOpt("backgroundColor",  String.format("#%08X", (message.getBackgroundColor()  & 0x00ffffff)));
+		kuiMessage.putOpt("backgroundColor",  String.format("#%08X", message.getBackgroundColor()));
 
 		// hold steady
 		message = mPassportCaptureExperience.getHoldSteadyMessage();
@@ -603,15 +603,14 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 			return;
 		}
 
-		// Every nested level is optional; optJSONObject yields null for a missing or non-object
-		// value.
+		// Every nested level is optional; a missing criteria level reads as empty.
 		JSONObject propertyContainer = jsonObj.optJSONObject("LookAndFeel");
 
 		JSONObject criteria = jsonObj.optJSONObject("CaptureCriteria");		
 
-		JSONObject detectionContainer = criteria != null ? criteria.optJSONObject("PassportDetectionSettings") : null;
-		JSONObject detectionSet= detectionContainer != null ? detectionContainer.optJSONObject("DetectionSettings") : null;
-		JSONObject cpOpt= detectionSet != null ? detectionSet.optJSONObject("centerPoint") : null;
+		JSONObject detectionContainer = DocumentCaptureExperienceAction.optObject(criteria, "PassportDetectionSettings");
+		JSONObject detectionSet= DocumentCaptureExperienceAction.optObject(detectionContainer, "DetectionSettings");
+		JSONObject cpOpt= DocumentCaptureExperienceAction.optObject(detectionSet, "centerPoint");
 
 		//User instructions
 

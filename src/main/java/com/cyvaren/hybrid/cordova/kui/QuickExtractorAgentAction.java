@@ -4,6 +4,7 @@ import com.cyvaren.hybrid.cordova.ked.ImageArray;
 import com.cyvaren.hybrid.cordova.kut.ResponseUtil;
 import com.cyvaren.kmc.ken.engines.data.BarCodeType;
 import com.cyvaren.kmc.ken.engines.data.Image;
+import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentBaseCaptureExperience;
 import com.cyvaren.mobile.sdk.extract.id.DataField;
 import com.cyvaren.mobile.sdk.extract.id.QuickExtractorAgent;
 import com.cyvaren.mobile.sdk.extract.id.QuickExtractorAgentListener;
@@ -89,7 +90,6 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
             ResponseUtil.callbackIDs.remove("kuiQEAAddQuickExtractionFaceListener");
             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiQEARemoveQuickExtractionFaceListener", false);
         } else if (action.equals("kuiQEADestroy")) {
-            ResponseUtil.callbackIDs.remove("kuiQEADestroy");
             // Destroy and settings both run on the UI thread, so they are applied in the order the
             // actions arrive.
             mCordova.getActivity().runOnUiThread(new Runnable() {
@@ -128,6 +128,8 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                             mQuickExtractorAgent = new QuickExtractorAgent(mCordova.getActivity().getApplicationContext(),
                                     quickExtractorSettings,
                                     mQuickExtractionAgentListener);
+                            mQuickExtractorAgent.setImageCaptureView(boundExperience(
+                                    args.getJSONObject(0).getString("captureExperinceType")).getImageCaptureView());
 
                             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiQEASetCaptureExperienceAndQuickExtractionSettings", false);
 
@@ -268,25 +270,39 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
             if (barcode != null) {
                 mBarcode = new HashSet<BarCodeType>();
                 for (int i = 0; i < barcode.length(); i++) {
-                    // Empty entries are skipped; one unknown name sends an error, clears the whole
-                    // set and stops before the paddings are read.
+                    // Empty entries are skipped; one unknown name clears the whole set and throws,
+                    // so no agent is built.
                     if (barcode.getString(i) != null && !barcode.getString(i).equals("")) {
                         if (EnumUtils.isValidEnum(BarCodeType.class, barcode.getString(i))) {
                             mBarcode.add(BarCodeType.valueOf(barcode.getString(i).toUpperCase()));
                         } else {
-                            ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kenQESetQuickExtractionSettings", false);
                             mBarcode = null;
-                            return;
+                            throw new JSONException("Unknown barcode type " + barcode.getString(i));
                         }
                     }
                 }
             }
-            // A missing padding becomes 0, and optLong truncates fractions, so a padding of 2.7
-            // arrives as 2.0f.
-            mFaceLeftPadding = (float) Obj.optLong("faceLeftPadding");
-            mFaceRightPadding = (float) Obj.optLong("faceRightPadding");
-            mFaceTopPadding = (float) Obj.optLong("faceTopPadding");
-            mFaceBottomPadding = (float) Obj.optLong("faceBottomPadding");
+            // A missing padding becomes 0.
+            mFaceLeftPadding = (float) Obj.optDouble("faceLeftPadding", 0);
+            mFaceRightPadding = (float) Obj.optDouble("faceRightPadding", 0);
+            mFaceTopPadding = (float) Obj.optDouble("faceTopPadding", 0);
+            mFaceBottomPadding = (float) Obj.optDouble("faceBottomPadding", 0);
+        }
+    }
+
+    /**
+     * The bound experience of a type that validateCaptureExperience accepted.
+     */
+    private static DocumentBaseCaptureExperience boundExperience(String captureExperience) {
+        switch (captureExperience) {
+            case "CheckExperience":
+                return CheckCaptureExperienceAction.mCheckCaptureExperience;
+            case "PassportExperience":
+                return PassportCaptureExperienceAction.mPassportCaptureExperience;
+            case "FixedAspectRatioExperience":
+                return FixedAspectRatioCaptureExperienceAction.mFixedAspectRatioCaptureExperience;
+            default:
+                return DocumentCaptureExperienceAction.mDocumentCaptureExperience;
         }
     }
 

@@ -190,7 +190,6 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
 
     	 }
     	 else if (action.equals("kuiSCDestroy")){
-	 			ResponseUtil.callbackIDs.remove("kuiSCDestroy");  
     		 mCordova.getActivity().runOnUiThread(new Runnable() {
             	
             	@Override
@@ -221,6 +220,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
     		  			}
     		  			else{
 	  						ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiSCBindCaptureControlWithOptions", false);
+	  						return;
     		  			}
 		  				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCBindCaptureControlWithOptions", false);
     		  			
@@ -315,6 +315,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
 		  	public void run() {
 				if (mSelfieCaptureExperience == null) {
 					mSelfieCaptureExperience = new SelfieCaptureExperience(imageCaptureView);
+					imageCaptureView.addCameraInitializationListener(cameraInitializationListener);
 				}
 				// OK is sent even when an experience already existed. The existing one is kept, so
 				// a different view ID has no effect until kuiSCDestroy.
@@ -369,7 +370,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
     	JSONObject jsonCaptureMessage = CaptureMessageUtil.getJSONProperties(captureMessage);
     	// Alpha is masked off and the value padded to eight digits, so 0x80FF0000 gives
     	// "#00FF0000".
-    	jsonCaptureMessage.putOpt("backgroundColor", String.format("#%08X", (0xFFFFFF & captureMessage.getBackgroundColor())));
+    	jsonCaptureMessage.putOpt("backgroundColor", String.format("#%08X", captureMessage.getBackgroundColor()));
     	
     	JSONObject jsonCapturedMessage = CaptureMessageUtil.getJSONProperties(mSelfieCaptureExperience.getCapturedMessage());
     	
@@ -403,8 +404,8 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
     	JSONObject jsonLookAndFeel = jsonOptions.optJSONObject("LookAndFeel");
 
     	JSONObject jsonSelfieCaptureCriteria = jsonOptions.optJSONObject("CaptureCriteria");
-    	JSONObject jsonSelfieDetectionSettings = jsonSelfieCaptureCriteria != null ? jsonSelfieCaptureCriteria.optJSONObject("SelfieDetectionSettings") : null;
-    	JSONObject jsonCenterPoint = jsonSelfieDetectionSettings != null ? jsonSelfieDetectionSettings.optJSONObject("centerPoint") : null;
+    	JSONObject jsonSelfieDetectionSettings = DocumentCaptureExperienceAction.optObject(jsonSelfieCaptureCriteria, "SelfieDetectionSettings");
+    	JSONObject jsonCenterPoint = DocumentCaptureExperienceAction.optObject(jsonSelfieDetectionSettings, "centerPoint");
     	
     	JSONObject jsonCaptureMessage = jsonOptions.optJSONObject("UserInstructionMessage");
     	JSONObject jsonCapturedMessage = jsonOptions.optJSONObject("CapturedMessage");

@@ -55,13 +55,12 @@ public class DocumentDetector implements IDocumentDetector<DocumentDetectionSett
     private void ensureDetector(DocumentDetectionSettings detectionSettings) {
         if (_detector == null) {
             switch (detectionSettings.getEdgeDetection()) {
+                default:
                 case GPU_BASED:
                     _detector = Injector.getInjector(context).getGpuDocumentDetector();
                     break;
                 case ISG:
                     _detector = Injector.getInjector(context).getIsgDocumentDetector();
-                    break;
-                default:
                     break;
             }
         }

@@ -150,11 +150,10 @@ public class GlareRemover implements IGlareRemover {
         img2.dispose();
         ErrorInfo info = ErrorInfo.KMC_SUCCESS;
         Image img = null;
-        // A null native result yields KMC_UI_INVALID_IMAGES, with the native error as cause and no
-        // image. Otherwise the result is KMC_SUCCESS with the image.
+        // A null native result yields KMC_UI_INVALID_IMAGES and no image. Otherwise the result is
+        // KMC_SUCCESS with the image.
         if (noGlareImage == null) {
             info = ErrorInfo.KMC_UI_INVALID_IMAGES;
-            info.setErrCause(glareRemover.getError());
         } else {
             img = new Image(noGlareImage.toBitmap());
         }

@@ -18,4 +18,9 @@ public class CaptureAdapter implements CaptureEventHandler {
     public void setDocumentDetectionSettings(DocumentDetectionSettings detectionSettings) {
         this.detectionSettings = detectionSettings;
     }
+
+    @Override
+    public DocumentDetectionSettings getDetectionSettings() {
+        return detectionSettings;
+    }
 }

@@ -18,4 +18,9 @@ public class CaptureAdapter2 implements CaptureEventHandler {
     public void setDetectionSettings(PassportDetectionSettings detectionSettings) {
         this.detectionSettings = detectionSettings;
     }
+
+    @Override
+    public PassportDetectionSettings getDetectionSettings() {
+        return detectionSettings;
+    }
 }

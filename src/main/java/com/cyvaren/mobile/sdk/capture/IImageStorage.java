@@ -4,4 +4,6 @@ import android.graphics.Bitmap;
 
 public interface IImageStorage {
     Bitmap getImage(String id);
+
+    void putImage(String id, Bitmap image);
 }

@@ -18,4 +18,9 @@ public class CapturePresenter implements CaptureEventHandler {
     public void setDetectionSettings(CheckDetectionSettings detectionSettings) {
         this.detectionSettings = detectionSettings;
     }
+
+    @Override
+    public CheckDetectionSettings getDetectionSettings() {
+        return detectionSettings;
+    }
 }

@@ -147,6 +147,10 @@ public class Image {
 		return imageQuickAnalysisFeedBack;
 	}
 
+	public void setImageQuickAnalysisFeedBack(QuickAnalysisFeedback feedback) {
+		imageQuickAnalysisFeedBack = feedback;
+	}
+
 	/**
 	 * Loads the bitmap from the image's file (TIFF, or any format BitmapFactory reads).
 	 */

@@ -1,25 +1,26 @@
 package com.cyvaren.kmc.ken.engines.data;
 
 /**
- * Which checks a quick analysis runs, and their thresholds.
+ * Which checks a quick analysis runs, and their thresholds; new settings hold the defaults that an
+ * analysis without settings uses.
  */
 public class QuickAnalysisSettings {
-	private boolean blurDetection;
+	private boolean blurDetection = true;
 	private boolean legacyBlurDetection;
-	private boolean saturationDetection;
-	private boolean glareDetection;
-	private boolean skewDetection;
-	private boolean shadowDetection;
+	private boolean saturationDetection = true;
+	private boolean glareDetection = true;
+	private boolean skewDetection = true;
+	private boolean shadowDetection = true;
 	private boolean lowContrastBackgroundDetection;
 	private boolean missingBordersDetection;
-	private double glareDetectionIntensityFraction;
-	private int glareDetectionIntensityThreshold;
-	private double glareDetectionMinimumGlareAreaFraction;
-	private int glareDetectionNumberOfTiles;
-	private double glareDetectedThreshold;
-	private int blurThreshold;
-	private int legacyBlurThreshold;
-	private int blurCountPercentThreshold;
+	private double glareDetectionIntensityFraction = 0.25;
+	private int glareDetectionIntensityThreshold = 250;
+	private double glareDetectionMinimumGlareAreaFraction = 0.01;
+	private int glareDetectionNumberOfTiles = 8;
+	private double glareDetectedThreshold = 0.5;
+	private int blurThreshold = 64;
+	private int legacyBlurThreshold = 100;
+	private int blurCountPercentThreshold = 50;
 	private ImagePerfectionProfile.UseMRZPassportDetection useMRZPassportDetection = ImagePerfectionProfile.UseMRZPassportDetection.OFF;
 	private ImagePerfectionProfile.UseTargetFrameCrop useTargetFrameCrop = ImagePerfectionProfile.UseTargetFrameCrop.OFF;
 	private ImagePerfectionProfile.UseDocumentDetectionBasedCrop useDocumentDetectionBasedCrop = ImagePerfectionProfile.UseDocumentDetectionBasedCrop.OFF;
@@ -98,5 +99,73 @@ public class QuickAnalysisSettings {
 
 	public void setUseDocumentDetectionBasedCrop(ImagePerfectionProfile.UseDocumentDetectionBasedCrop value) {
 		useDocumentDetectionBasedCrop = value;
+	}
+
+	public boolean isBlurDetection() {
+		return blurDetection;
+	}
+
+	public boolean isLegacyBlurDetection() {
+		return legacyBlurDetection;
+	}
+
+	public boolean isSaturationDetection() {
+		return saturationDetection;
+	}
+
+	public boolean isGlareDetection() {
+		return glareDetection;
+	}
+
+	public boolean isSkewDetection() {
+		return skewDetection;
+	}
+
+	public boolean isShadowDetection() {
+		return shadowDetection;
+	}
+
+	public double getGlareDetectionIntensityFraction() {
+		return glareDetectionIntensityFraction;
+	}
+
+	public int getGlareDetectionIntensityThreshold() {
+		return glareDetectionIntensityThreshold;
+	}
+
+	public double getGlareDetectionMinimumGlareAreaFraction() {
+		return glareDetectionMinimumGlareAreaFraction;
+	}
+
+	public int getGlareDetectionNumberOfTiles() {
+		return glareDetectionNumberOfTiles;
+	}
+
+	public double getGlareDetectedThreshold() {
+		return glareDetectedThreshold;
+	}
+
+	public int getBlurThreshold() {
+		return blurThreshold;
+	}
+
+	public int getLegacyBlurThreshold() {
+		return legacyBlurThreshold;
+	}
+
+	public int getBlurCountPercentThreshold() {
+		return blurCountPercentThreshold;
+	}
+
+	public ImagePerfectionProfile.UseMRZPassportDetection getUseMRZPassportDetection() {
+		return useMRZPassportDetection;
+	}
+
+	public ImagePerfectionProfile.UseTargetFrameCrop getUseTargetFrameCrop() {
+		return useTargetFrameCrop;
+	}
+
+	public ImagePerfectionProfile.UseDocumentDetectionBasedCrop getUseDocumentDetectionBasedCrop() {
+		return useDocumentDetectionBasedCrop;
 	}
 }

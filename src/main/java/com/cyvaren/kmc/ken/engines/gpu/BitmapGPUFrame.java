@@ -1,6 +1,7 @@
 package com.cyvaren.kmc.ken.engines.gpu;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 public class BitmapGPUFrame extends GPUFrame {
     private final Bitmap bitmap;
@@ -8,5 +9,16 @@ public class BitmapGPUFrame extends GPUFrame {
     public BitmapGPUFrame(Bitmap bitmap) {
         super(bitmap.getWidth(), bitmap.getHeight());
         this.bitmap = bitmap;
+    }
+
+    @Override
+    public byte[] luminance() {
+        int[] pixels = new int[getWidth() * getHeight()];
+        bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(), getHeight());
+        byte[] luminance = new byte[pixels.length];
+        for (int i = 0; i < pixels.length; i++) {
+            luminance[i] = (byte) ((Color.red(pixels[i]) * 299 + Color.green(pixels[i]) * 587 + Color.blue(pixels[i]) * 114) / 1000);
+        }
+        return luminance;
     }
 }

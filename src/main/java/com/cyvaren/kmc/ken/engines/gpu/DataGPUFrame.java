@@ -1,5 +1,7 @@
 package com.cyvaren.kmc.ken.engines.gpu;
 
+import java.util.Arrays;
+
 public class DataGPUFrame extends GPUFrame {
     private final byte[] data;
     private final int format;
@@ -8,5 +10,11 @@ public class DataGPUFrame extends GPUFrame {
         super(width, height);
         this.data = data;
         this.format = format;
+    }
+
+    /** The Y plane, which NV21 data starts with. */
+    @Override
+    public byte[] luminance() {
+        return Arrays.copyOf(data, getWidth() * getHeight());
     }
 }

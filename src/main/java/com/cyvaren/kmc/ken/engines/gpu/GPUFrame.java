@@ -5,6 +5,9 @@ import com.cyvaren.mobile.sdk._internal.impl.detection.Frame;
 
 /**
  * A frame uploaded to the GPU for edge detection.
+ * <p>
+ * Stand-in: no frame is uploaded (OpenGL ES does not run here); the strategy reads the frame's
+ * luminance in Java.
  */
 public abstract class GPUFrame implements Frame {
     private final int width;
@@ -20,9 +23,12 @@ public abstract class GPUFrame implements Frame {
         this.maxTextureSize = maxTextureSize;
     }
 
+    /** The frame's luminance, one byte a pixel, row by row. */
+    public abstract byte[] luminance();
+
     /** Runs the strategy over this frame; returns the four corners as x,y pairs, or null when no document is found. */
     public float[] passTo(DocumentDetectionSettings settings, GPUStrategyEdgeDetection strategy) {
-        throw new UnsupportedOperationException("not written yet");
+        return strategy.detectEdges(luminance(), width, height);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
 import android.graphics.Bitmap;
 
+import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 
 /**
@@ -24,6 +25,24 @@ public class FixedAspectRatioCaptureExperience extends DocumentBaseCaptureExperi
 
     public void setCaptureCriteria(FixedAspectRatioExperienceCriteriaHolder criteria) {
         captureCriteria = new FixedAspectRatioExperienceCriteriaHolder(criteria);
+    }
+
+    @Override
+    protected DocumentBaseCaptureExperienceCriteriaHolder criteria() {
+        return captureCriteria;
+    }
+
+    /** The frame's centre, aspect ratio and padding, when page detection is on. */
+    @Override
+    protected DocumentDetectionSettings detectionSettings() {
+        if (!captureCriteria.isPageDetectionEnabled()) {
+            return null;
+        }
+        DocumentDetectionSettings settings = new DocumentDetectionSettings();
+        settings.setCenterPoint(captureCriteria.getDetectionSettings().getCenterPoint());
+        settings.setTargetFrameAspectRatio(captureCriteria.getDetectionSettings().getTargetFrameAspectRatio());
+        settings.setTargetFramePaddingPercent(captureCriteria.getDetectionSettings().getTargetFramePaddingPercent());
+        return settings;
     }
 
     public void setDocumentSampleImage(Bitmap image) {

@@ -2,6 +2,7 @@ package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
 import android.graphics.Bitmap;
 
+import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 
 /**
@@ -24,6 +25,16 @@ public class PassportCaptureExperience extends DocumentBaseCaptureExperience {
 
     public void setCaptureCriteria(PassportCaptureExperienceCriteriaHolder criteria) {
         captureCriteria = new PassportCaptureExperienceCriteriaHolder(criteria);
+    }
+
+    @Override
+    protected DocumentBaseCaptureExperienceCriteriaHolder criteria() {
+        return captureCriteria;
+    }
+
+    @Override
+    protected DocumentDetectionSettings detectionSettings() {
+        return captureCriteria.getPassportDetectionSettings();
     }
 
     public void setPassportSampleImage(Bitmap image) {

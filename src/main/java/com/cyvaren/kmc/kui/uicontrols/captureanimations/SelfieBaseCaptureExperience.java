@@ -1,11 +1,22 @@
 package com.cyvaren.kmc.kui.uicontrols.captureanimations;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.cyvaren.kmc.ken.engines.data.Image;
+import com.cyvaren.kmc.ken.engines.data.SelfieDetectionSettings;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
+import com.cyvaren.kmc.kui.uicontrols.ImageCapturedEvent;
 import com.cyvaren.kmc.kui.uicontrols.ImageCapturedListener;
+import com.cyvaren.kmc.kui.uicontrols.PreviewFrameListener;
+import com.cyvaren.kmc.kut.utilities.RectUtil;
 import com.cyvaren.mobile.sdk._internal.detection.IFaceDetector;
+import com.cyvaren.mobile.sdk._internal.impl.camera.Nv21;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +24,8 @@ import java.util.List;
 /**
  * The selfie experience's base: the bound view, criteria, listeners, look and feel and messages.
  * The constructor only takes the context; a subclass finishes with initBase once its face
- * detector is in place.
+ * detector is in place. A capture watches the view's preview frames for a face that meets the
+ * selfie detection settings; an eye blink (eyes open, closed, open again) then takes the picture.
  */
 public abstract class SelfieBaseCaptureExperience {
 
@@ -26,7 +38,25 @@ public abstract class SelfieBaseCaptureExperience {
         void setFaceDetector(IFaceDetector faceDetector) {
             this.faceDetector = faceDetector;
         }
+
+        /** The largest face in the frame, or null. */
+        IFaceDetector.Face detect(Bitmap frame) {
+            List<IFaceDetector.Face> faces = faceDetector.detectFaces(frame);
+            return faces.isEmpty() ? null : faces.get(0);
+        }
     }
+
+    /** Waiting for open eyes, for closed eyes, for open eyes again; -1 when not capturing. */
+    private int blinkState = -1;
+    private boolean pictureRequested = false;
+    private TextView messageView;
+    private final PreviewFrameListener frameListener = new PreviewFrameListener() {
+        @Override
+        public void onPreviewFrame(byte[] nv21, int width, int height) {
+            onFrame(nv21, width, height);
+        }
+    };
+    private final ImageCapturedListener pictureListener = event -> onPicture(event.getImage());
 
     protected final Context _ctx;
     final SelfieDetection selfieDetection = new SelfieDetection();
@@ -61,17 +91,93 @@ public abstract class SelfieBaseCaptureExperience {
     }
 
     public void takePicture() {
-        throw new UnsupportedOperationException("not written yet");
+        if (blinkState < 0) {
+            captureView.addPreviewFrameListener(frameListener);
+            captureView.addOnImageCapturedListener(pictureListener);
+        }
+        blinkState = 0;
+        show(userInstructionMessage);
     }
 
     public void stopCapture() {
-        throw new UnsupportedOperationException("not written yet");
+        blinkState = -1;
+        pictureRequested = false;
+        if (captureView != null) {
+            captureView.removePreviewFrameListener(frameListener);
+            captureView.removeOnImageCapturedListener(pictureListener);
+        }
     }
 
     /**
-     * Unbinds the experience from its view and drops its listeners.
+     * A frame without a face that meets the settings starts the blink over. Eyes count as open
+     * when two are found and as closed when none is.
+     */
+    private void onFrame(byte[] nv21, int width, int height) {
+        if (pictureRequested) {
+            return;
+        }
+        IFaceDetector.Face face = selfieDetection.detect(Nv21.toBitmap(nv21, width, height));
+        if (face == null || !meetsSettings(face, width, height)) {
+            blinkState = 0;
+            show(userInstructionMessage);
+        } else if (blinkState == 0 && face.eyes.size() >= 2) {
+            blinkState = 1;
+            show(blinkMessage);
+        } else if (blinkState == 1 && face.eyes.isEmpty()) {
+            blinkState = 2;
+        } else if (blinkState == 2 && face.eyes.size() >= 2) {
+            pictureRequested = true;
+            show(holdSteadyMessage);
+            captureView.forceTakePicture(captureCriteria.isFocusEnabled());
+        }
+    }
+
+    /**
+     * The face's centre lies in the target frame, its width is at least the minimum face size of
+     * the frame's width, and it tilts no more than the face angle tolerance.
+     */
+    private boolean meetsSettings(IFaceDetector.Face face, int width, int height) {
+        SelfieDetectionSettings settings = captureCriteria.getDetectionSettings();
+        Rect target = RectUtil.createTargetRect(settings.getTargetFramePaddingPercent(), settings.getTargetFrameAspectRatio(),
+                settings.getCenterPoint(), width, height);
+        return target.contains(face.bounds.centerX(), face.bounds.centerY())
+                && face.bounds.width() >= settings.getMinimumFaceSize() * target.width()
+                && Math.abs(face.getAngle()) <= settings.getFaceAngleTolerance();
+    }
+
+    private void onPicture(Image image) {
+        if (!pictureRequested) {
+            return;
+        }
+        stopCapture();
+        show(capturedMessage);
+        for (ImageCapturedListener listener : new ArrayList<ImageCapturedListener>(imageCapturedListeners)) {
+            listener.onImageCaptured(new ImageCapturedEvent(this, image));
+        }
+    }
+
+    /** Shows the message over the preview, in its own text size and colours. */
+    private void show(CaptureMessage message) {
+        if (messageView == null) {
+            messageView = new TextView(_ctx);
+            captureView.addView(messageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        messageView.setText(message.getMessage());
+        messageView.setTextSize(message.getTextSize());
+        messageView.setTextColor(message.getTextColor());
+        messageView.setBackgroundColor(message.getBackgroundColor());
+    }
+
+    /**
+     * Stops the capture, unbinds the experience from its view and drops its listeners.
      */
     public void destroy() {
+        stopCapture();
+        if (messageView != null && captureView != null) {
+            captureView.removeView(messageView);
+        }
+        messageView = null;
         imageCapturedListeners.clear();
         captureView = null;
     }

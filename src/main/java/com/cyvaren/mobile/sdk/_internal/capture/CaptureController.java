@@ -1,5 +1,7 @@
 package com.cyvaren.mobile.sdk._internal.capture;
 
+import android.view.View;
+
 import com.cyvaren.mobile.sdk._internal.camera.CaptureView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 
@@ -7,4 +9,7 @@ public interface CaptureController {
     void init(IOverlayView overlayView, CaptureEventHandler eventHandler);
 
     CaptureView getCaptureView();
+
+    /** The preview with the overlay over it, to show as the screen. */
+    View getView();
 }

@@ -3,6 +3,7 @@ package com.cyvaren.mobile.sdk._internal.dagger;
 import android.app.Activity;
 import android.content.Context;
 
+import com.cyvaren.kmc.ken.engines.DocumentDetector;
 import com.cyvaren.kmc.ken.engines.ForcedIsgDocumentDetector_Factory;
 import com.cyvaren.kmc.ken.engines.GpuDetectionModule;
 import com.cyvaren.kmc.ken.engines.GpuDetectionModule_GetCombinedDocumentDetectionFactory;
@@ -17,20 +18,33 @@ import com.cyvaren.kmc.ken.engines.gpu.GPUStrategyCombinedEdgeDetection;
 import com.cyvaren.kmc.ken.engines.gpu.IGPUImageHolder;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.SelfieCaptureExperience;
+import com.cyvaren.kmc.kui.uicontrols.captureanimations.SelfieCaptureExperience_MembersInjector;
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.ImageParamsStore;
 import com.cyvaren.mobile.sdk._internal.StringIdGenerator;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSourceHandle;
 import com.cyvaren.mobile.sdk._internal.camera.CaptureView;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
+import com.cyvaren.mobile.sdk._internal.detection.IFaceDetector;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+import com.cyvaren.mobile.sdk._internal.extraction.id.BundleIdExtractor;
+import com.cyvaren.mobile.sdk._internal.extraction.id.ExtractionOptions;
+import com.cyvaren.mobile.sdk._internal.extraction.id.Normalizer;
 import com.cyvaren.mobile.sdk._internal.impl.BusImpl;
 import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
+import com.cyvaren.mobile.sdk._internal.impl.detection.FaceDetectorImpl;
+import com.cyvaren.mobile.sdk._internal.impl.camera.NativeCameraSource;
+import com.cyvaren.mobile.sdk._internal.impl.camera.VideoFileCameraSource;
+import com.cyvaren.mobile.sdk._internal.impl.camera.VideoResourceSource;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.BundleCacheProviderFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.BundleIdExtractorFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ComposerFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractionModule;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractorFromConfigFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.IdExtractorWithScanModeFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayViewImpl;
@@ -40,6 +54,7 @@ import com.cyvaren.mobile.sdk.adapter.CaptureAdapter;
 import com.cyvaren.mobile.sdk.adapter.CaptureAdapter2;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity_MembersInjector;
+import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.capture.ImageStorage;
 import com.cyvaren.mobile.sdk.capture.bill.BillCaptureActivity;
@@ -69,6 +84,7 @@ import com.cyvaren.mobile.sdk.capture.check.CheckExtractActivity_MembersInjector
 import com.cyvaren.mobile.sdk.capture.check.CheckExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.check.KtaCheckExtractor;
 import com.cyvaren.mobile.sdk.capture.check.RttiCheckExtractor;
+import com.cyvaren.mobile.sdk.capture.id.IIdExtractionServer;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_GetIExceptionResponseDeserializerKtaFactory;
 import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_GetIExceptionResponseDeserializerOnDeviceFactory;
@@ -76,6 +92,8 @@ import com.cyvaren.mobile.sdk.capture.id.IdCaptureModule_GetIExceptionResponseDe
 import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity;
 import com.cyvaren.mobile.sdk.capture.id.IdExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.id.IdExtractor_Factory;
+import com.cyvaren.mobile.sdk.capture.id.KtaIdExtractor;
+import com.cyvaren.mobile.sdk.capture.id.RttiIdExtractor;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters_Factory;
@@ -104,13 +122,18 @@ import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity;
 import com.cyvaren.mobile.sdk.capture.passport.PassportExtractActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.passport.PassportExtractor_Factory;
 import com.cyvaren.mobile.sdk.capture.passport.RttiPassportExtractor;
+import com.cyvaren.mobile.sdk.camerax.CameraXSourceProvider;
 import com.cyvaren.mobile.sdk.captureimpl.CaptureControllerImpl;
 import com.cyvaren.mobile.sdk.config.ExtractionConfig;
+import com.cyvaren.mobile.sdk.configuration.ConfigSource;
 import com.cyvaren.mobile.sdk.extract.id.IIdExtractor;
+import com.cyvaren.mobile.sdk.extract.id.LocalProjectProvider;
+import com.cyvaren.mobile.sdk.extract.id.LocalProjectProvider_MembersInjector;
 import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
 import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider_MembersInjector;
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.injection.ButtonsBarViewFactory;
+import com.cyvaren.mobile.sdk.injection.CameraSourceFactory;
 import com.cyvaren.mobile.sdk.injection.CaptureControllerFactory;
 import com.cyvaren.mobile.sdk.injection.ConfigFactory;
 import com.cyvaren.mobile.sdk.injection.ConnectivityManagerFactory;
@@ -121,9 +144,12 @@ import com.cyvaren.mobile.sdk.isg.IsgDocumentDetectorSource;
 import com.cyvaren.mobile.sdk.permission.PermissionChecker;
 import com.cyvaren.mobile.sdk.permissionimpl.PermissionCheckerImpl;
 import com.cyvaren.mobile.sdk.presenter.CapturePresenter;
+import com.cyvaren.mobile.sdk.recognition.Recognizer;
+import com.cyvaren.mobile.sdk.scan.IdScanMode;
 
 import dagger.internal.DoubleCheck;
 
+import java.io.File;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -153,6 +179,7 @@ public class Injector {
     private final Provider<ImageParamsStore> imageParamsStore = DoubleCheck.provider(ImageParamsStore::new);
     private final Provider<IGPUImageHolder> gpuImageHolder;
     private ExtractionParameters extractionParameters = new ExtractionParameters();
+    private IFaceDetector faceDetector;
     private final Provider<ExtractionParameters> extractionParametersProvider = () -> extractionParameters;
 
     private final Provider<PermissionChecker> permissionChecker;
@@ -169,9 +196,10 @@ public class Injector {
         this.gpuImageHolder = DoubleCheck.provider(GpuDetectionModule_GetIGPUImageHolderFactory.create(gpuDetectionModule, GPUImageHolderImpl::new));
         Provider<CaptureView> captureView = () -> serviceModule.provideCaptureView(new ImageCaptureView(this.context));
         this.permissionChecker = ConfigFactory.create(serviceModule, PermissionCheckerImpl::new);
-        this.captureController = CaptureControllerFactory.newCaptureControllerFactory(serviceModule, () -> new CaptureControllerImpl(captureView));
+        this.captureController = CaptureControllerFactory.newCaptureControllerFactory(serviceModule, () -> new CaptureControllerImpl(captureView,
+                () -> serviceModule.provideDocumentDetector(new DocumentDetector(this.context)), bus.get()));
         this.buttonsBarView = ButtonsBarViewFactory.newButtonsBarViewFactory(serviceModule, ButtonsBarViewImpl::new);
-        this.overlayView = OverlayViewFactory.create(serviceModule, OverlayViewImpl::new);
+        this.overlayView = OverlayViewFactory.create(serviceModule, () -> new OverlayViewImpl(this.context));
         this.imageToByteArray = () -> serviceModule.provideImageToByteArray(new ImageToByteArrayImpl());
         this.ktaSessionIdProviderFactory = () -> serviceModule.provideKtaSessionIdProviderFactory(new KtaSessionIdProviderFactory());
     }
@@ -211,7 +239,6 @@ public class Injector {
         CaptureActivity_MembersInjector.inject_stringIdGenerator(activity, new StringIdGenerator());
         CheckCaptureActivity_MembersInjector.inject_presenter(activity, new CapturePresenter());
         CheckCaptureActivity_MembersInjector.inject_overlayView(activity, overlayView.get());
-        CheckCaptureActivity_MembersInjector.inject_imageStorage(activity, imageStorage.get());
     }
 
     public void inject(CheckExtractActivity activity) {
@@ -254,24 +281,28 @@ public class Injector {
     public void inject(IdExtractActivity activity) {
         hold(activity);
         IdCaptureModule im = idCaptureModule;
-        // no ID server or ID deserializer is bound yet: the ID extraction job brings them
+        Provider<RttiIdExtractor> rtti = () -> new RttiIdExtractor(imageToByteArray.get());
+        // the passport's on-device server reads IDs too, and answers in the RTTI shape
         IdExtractActivity_MembersInjector.create(imageStorage, buttonsBarView, imageParamsStore, IdExtractor_Factory.create(
                 CheckCaptureModule_GetUriRttiFactory.create(checkCaptureModule),
-                () -> null,
-                () -> null,
+                rtti::get,
+                rtti::get,
                 IdCaptureModule_GetIExceptionResponseDeserializerRttiFactory.create(im, IdCaptureModule.RttiExceptionResponseDeserializer::new),
                 CheckCaptureModule_GetUriKtaFactory.create(checkCaptureModule),
-                () -> null,
-                () -> null,
+                () -> new KtaIdExtractor(ktaSessionIdProviderFactory.get(), imageToByteArray.get()),
+                rtti::get,
                 IdCaptureModule_GetIExceptionResponseDeserializerKtaFactory.create(im, IdCaptureModule.KtaExceptionResponseDeserializer::new),
-                () -> null,
-                () -> null,
+                () -> (IIdExtractionServer) onDeviceExtractionServer().get(),
+                rtti::get,
                 IdCaptureModule_GetIExceptionResponseDeserializerOnDeviceFactory.create(im, IdCaptureModule.OnDeviceExceptionResponseDeserializer::new)))
                 .injectMembers(activity);
     }
 
     public void inject(BillWorkflowActivity activity) {
         hold(activity);
+        ExtractActivity_MembersInjector.inject_imageStore(activity, imageStorage.get());
+        ExtractActivity_MembersInjector.inject_buttonsBarView(activity, buttonsBarView.get());
+        ExtractActivity_MembersInjector.inject_imageParamsStore(activity, imageParamsStore.get());
         BillWorkflowActivity_MembersInjector.create(BillParameters_Factory.create(
                 BillCaptureModule_GetExtractionParametersFactory.create(billCaptureModule, extractionParametersProvider),
                 LookAndFeelParameters_Factory.create(), ProcessingParameters_Factory.create())::get)
@@ -283,6 +314,11 @@ public class Injector {
                 BundleCacheProviderFactory.create(extractionModule, () -> new BundleCacheProvider(context)).get());
         ServerProjectProvider_MembersInjector.injectConnectivityManager(provider,
                 ConnectivityManagerFactory.create(systemServiceModule, contextProvider).getConnectivityManager());
+    }
+
+    public void inject(LocalProjectProvider provider) {
+        LocalProjectProvider_MembersInjector.create(BundleCacheProviderFactory.create(extractionModule, () -> new BundleCacheProvider(context)),
+                com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ConfigFactory.create(extractionModule, ConfigSource::new)::get).injectMembers(provider);
     }
 
     public void injectMembers(KtaJsonBill bill) {
@@ -299,7 +335,15 @@ public class Injector {
     }
 
     public void injectMembers(SelfieCaptureExperience experience) {
-        // no IFaceDetector implementation exists yet: the face detection job brings it
+        SelfieCaptureExperience_MembersInjector.injectFaceDetector(experience, getFaceDetector());
+    }
+
+    /** The face detector (OpenCV), one per application: its cascades load once. */
+    public synchronized IFaceDetector getFaceDetector() {
+        if (faceDetector == null) {
+            faceDetector = new FaceDetectorImpl();
+        }
+        return faceDetector;
     }
 
     /**
@@ -311,6 +355,24 @@ public class Injector {
 
     public IExtractionServer getOnDeviceExtractionServer() {
         return onDeviceExtractionServer().get();
+    }
+
+    /**
+     * The on-device ID extractor that reads with a cached project and variant (their directories
+     * in a bundle cache): the native engine's recognizer in an ExtractionBundle, as the onDevice
+     * graph composes it.
+     */
+    public IIdExtractor getOnDeviceIdExtractor(File project, File variant) {
+        Provider<BundleIdExtractor> bundleIdExtractor = BundleIdExtractorFactory.create(extractionModule,
+                ComposerFactory.create(Recognizer::new, () -> new ExtractionOptions(project, variant), Normalizer::new));
+        return IdExtractorWithScanModeFactory.create(extractionModule, bundleIdExtractor, IdScanMode::new).get();
+    }
+
+    /** The camera source that ServiceModule picks from CameraSourceParametersHolder, made anew each call. */
+    public CameraSourceHandle getCameraSourceHandle() {
+        VideoResourceSource videoResource = new VideoResourceSource();
+        return CameraSourceFactory.newCameraSourceFactory(serviceModule, NativeCameraSource::new,
+                () -> new VideoFileCameraSource(videoResource), () -> videoResource, CameraXSourceProvider::new).get();
     }
 
     public IExtractionServer getRttiExtractor() {

@@ -2,6 +2,7 @@ package com.cyvaren.mobile.sdk.capture.bill;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionClient;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
 import javax.inject.Inject;
@@ -9,13 +10,9 @@ import javax.inject.Inject;
 /**
  * Sends images to the KTA extraction server.
  */
-public class KtaBillExtractor implements IExtractionServer {
-    private final IKtaSessionIdProviderFactory sessionIdProviderFactory;
-    private final IImageToByteArray imageToByteArray;
-
+public class KtaBillExtractor extends ExtractionClient implements IExtractionServer {
     @Inject
     public KtaBillExtractor(IKtaSessionIdProviderFactory sessionIdProviderFactory, IImageToByteArray imageToByteArray) {
-        this.sessionIdProviderFactory = sessionIdProviderFactory;
-        this.imageToByteArray = imageToByteArray;
+        super(sessionIdProviderFactory, imageToByteArray, "bill");
     }
 }

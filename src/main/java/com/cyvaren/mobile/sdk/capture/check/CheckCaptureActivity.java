@@ -8,7 +8,6 @@ import com.cyvaren.kmc.ken.engines.data.CheckSide;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
-import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.presenter.CapturePresenter;
 import com.cyvaren.mobile.sdk.resources.ImageResources;
 import com.cyvaren.mobile.sdk.resources.StringResources;
@@ -29,9 +28,6 @@ public class CheckCaptureActivity extends CaptureActivity {
 
 	@Inject
 	IOverlayView overlayView = null;
-
-	@Inject
-	IImageStorage imageStorage = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +76,7 @@ public class CheckCaptureActivity extends CaptureActivity {
         if (checkParameters != null) {
             // Only the front side uses the video frame. A back capture, or missing parameters,
             // leaves the camera view's default.
-            if (checkParameters.side.equals(CheckSide.FRONT)) {
+            if (CheckSide.FRONT.equals(checkParameters.side)) {
                 getCameraView().setUseVideoFrame(true);
             }
         }

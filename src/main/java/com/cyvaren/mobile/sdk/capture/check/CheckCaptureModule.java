@@ -27,11 +27,21 @@ public class CheckCaptureModule {
         @Inject
         public KtaExceptionResponseDeserializer() {
         }
+
+        @Override
+        public Exception deserialize(String json) {
+            return new KtaJsonExactionHelper().error(json);
+        }
     }
 
     public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
         @Inject
         public RttiExceptionResponseDeserializer() {
+        }
+
+        @Override
+        public Exception deserialize(String json) {
+            return new RttiJsonExactionHelper().error(json);
         }
     }
 

@@ -1,4 +1,10 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
-public interface ICheckDeserializer {
+import android.content.Context;
+
+import com.cyvaren.mobile.sdk.capture.ExtractActivity;
+
+public interface ICheckDeserializer extends ExtractActivity.Deserializer {
+    @Override
+    CheckExtractorResponse deserialize(Context context, String json);
 }

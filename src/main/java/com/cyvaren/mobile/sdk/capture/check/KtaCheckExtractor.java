@@ -1,6 +1,7 @@
 package com.cyvaren.mobile.sdk.capture.check;
 
 import com.cyvaren.mobile.sdk._internal.IImageToByteArray;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.ExtractionClient;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.IKtaSessionIdProviderFactory;
 
 import javax.inject.Inject;
@@ -8,13 +9,9 @@ import javax.inject.Inject;
 /**
  * Sends images to the KTA extraction server.
  */
-public class KtaCheckExtractor implements ICheckExtractionServer {
-    private final IKtaSessionIdProviderFactory sessionIdProviderFactory;
-    private final IImageToByteArray imageToByteArray;
-
+public class KtaCheckExtractor extends ExtractionClient implements ICheckExtractionServer {
     @Inject
     public KtaCheckExtractor(IKtaSessionIdProviderFactory sessionIdProviderFactory, IImageToByteArray imageToByteArray) {
-        this.sessionIdProviderFactory = sessionIdProviderFactory;
-        this.imageToByteArray = imageToByteArray;
+        super(sessionIdProviderFactory, imageToByteArray, "check");
     }
 }

@@ -1,4 +1,10 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
-public interface IIdDeserializer {
+import android.content.Context;
+
+import com.cyvaren.mobile.sdk.capture.ExtractActivity;
+
+public interface IIdDeserializer extends ExtractActivity.Deserializer {
+    @Override
+    IdExtractorResponse deserialize(Context context, String json);
 }

@@ -1,6 +1,8 @@
 package com.cyvaren.mobile.sdk.capture.id;
 
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 
 import dagger.Module;
 import dagger.Provides;
@@ -16,17 +18,32 @@ public class IdCaptureModule {
         @Inject
         public KtaExceptionResponseDeserializer() {
         }
+
+        @Override
+        public Exception deserialize(String json) {
+            return new KtaJsonExactionHelper().error(json);
+        }
     }
 
     public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
         @Inject
         public RttiExceptionResponseDeserializer() {
         }
+
+        @Override
+        public Exception deserialize(String json) {
+            return new RttiJsonExactionHelper().error(json);
+        }
     }
 
     public static class OnDeviceExceptionResponseDeserializer implements IExceptionResponseDeserializer {
         @Inject
         public OnDeviceExceptionResponseDeserializer() {
+        }
+
+        @Override
+        public Exception deserialize(String json) {
+            return new RttiJsonExactionHelper().error(json);
         }
     }
 

@@ -10,7 +10,7 @@ import javax.inject.Inject;
 /**
  * Extract screen for an ID document.
  */
-public class IdExtractActivity extends ExtractActivity<Object> {
+public class IdExtractActivity extends ExtractActivity<IdExtractorResponse> {
     @Inject
     IdExtractor extractor;
 

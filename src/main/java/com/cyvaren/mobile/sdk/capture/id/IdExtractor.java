@@ -8,9 +8,9 @@ import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import javax.inject.Inject;
 
 /**
- * Extracts the fields of a id from its image on the server that the extraction parameters choose.
+ * Extracts the fields of an ID from its image on the server that the extraction parameters choose.
  */
-public class IdExtractor implements ExtractActivity.Extractor {
+public class IdExtractor extends ExtractActivity.Extractor {
     String rttiExtractionServerUrl;
     IIdExtractionServer rttiExtractionServer;
     IIdDeserializer rttiDeserializer;
@@ -34,6 +34,9 @@ public class IdExtractor implements ExtractActivity.Extractor {
 
     @Override
     public void extract(Image image) {
-        throw new UnsupportedOperationException("not written yet");
+        extract(choose(parameters, rttiExtractionServer, ktaExtractionServer, onDeviceExtractionServer),
+                choose(parameters, rttiExtractionServerUrl, ktaExtractionServerUrl, null),
+                choose(parameters, rttiDeserializer, ktaDeserializer, onDeviceDeserializer),
+                choose(parameters, rttiExceptionResponseDeserializer, ktaExceptionResponseDeserializer, onDeviceExceptionDeserializer), image);
     }
 }

@@ -1,9 +1,11 @@
 package com.cyvaren.mobile.sdk.capture.model;
 
+import java.io.Serializable;
+
 /**
  * The fields read from a bill.
  */
-public abstract class Bill {
+public abstract class Bill implements Serializable {
     public abstract Field getAmount();
 
     public abstract Field getDueDate();

@@ -1,9 +1,11 @@
 package com.cyvaren.mobile.sdk.capture.model;
 
+import java.io.Serializable;
+
 /**
  * One extracted value.
  */
-public class Field {
+public class Field implements Serializable {
     private final String value;
 
     public Field(String value) {

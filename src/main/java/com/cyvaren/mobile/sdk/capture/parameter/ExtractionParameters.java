@@ -23,4 +23,8 @@ public class ExtractionParameters implements Serializable {
     public ExtractionType getExtractionType() {
         return extractionType;
     }
+
+    public void setExtractionType(ExtractionType extractionType) {
+        this.extractionType = extractionType;
+    }
 }

@@ -1,4 +1,10 @@
 package com.cyvaren.mobile.sdk.capture.passport;
 
-public interface IPassportDeserializer {
+import android.content.Context;
+
+import com.cyvaren.mobile.sdk.capture.ExtractActivity;
+
+public interface IPassportDeserializer extends ExtractActivity.Deserializer {
+    @Override
+    PassportExtractorResponse deserialize(Context context, String json);
 }

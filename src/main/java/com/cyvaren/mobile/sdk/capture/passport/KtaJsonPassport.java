@@ -11,7 +11,7 @@ import javax.inject.Named;
 /**
  * A passport read from the JSON answer of the KTA server.
  */
-public class KtaJsonPassport {
+public class KtaJsonPassport extends PassportExtractorResponse {
 
     @Inject
     @Named("_passport_extract_kta_") IJsonExactionHelper exactionHelper;
@@ -21,6 +21,6 @@ public class KtaJsonPassport {
             throw new IllegalArgumentException("json cannot be null");
         }
         Injector.getInjector(context).injectMembers(this);
-        exactionHelper.init(json);
+        read(exactionHelper, json);
     }
 }

@@ -4,19 +4,26 @@ import android.content.Context;
 
 import com.cyvaren.kmc.ken.engines.IPassportDetector;
 import com.cyvaren.kmc.ken.engines.PassportDetector;
+import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk._internal.extraction.IExceptionResponseDeserializer;
 import com.cyvaren.mobile.sdk._internal.extraction.IExtractionServer;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.OnDeviceExtractionServer;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
+import com.cyvaren.mobile.sdk.capture.id.IIdExtractionServer;
 import com.cyvaren.mobile.sdk.capture.parameter.ExtractionParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.IParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.LookAndFeelParameters;
 import com.cyvaren.mobile.sdk.capture.parameter.ProcessingParameters;
+import com.cyvaren.mobile.sdk.extract.id.DataField;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import dagger.Module;
 import dagger.Provides;
+
+import java.io.IOException;
 
 import javax.inject.Inject;
 
@@ -29,24 +36,57 @@ public class PassportCaptureModule {
         @Inject
         public KtaExceptionResponseDeserializer() {
         }
+
+        @Override
+        public Exception deserialize(String json) {
+            return new KtaJsonExactionHelper().error(json);
+        }
     }
 
     public static class RttiExceptionResponseDeserializer implements IExceptionResponseDeserializer {
         @Inject
         public RttiExceptionResponseDeserializer() {
         }
+
+        @Override
+        public Exception deserialize(String json) {
+            return new RttiJsonExactionHelper().error(json);
+        }
     }
 
+    /** Reads the on-device server's answers, which come in the RTTI shape. */
     public static class OnDevicePassportDeserializer implements IPassportDeserializer {
         @Inject
         public OnDevicePassportDeserializer(Context context) {
         }
+
+        @Override
+        public PassportExtractorResponse deserialize(Context context, String json) {
+            return (PassportExtractorResponse) new PassportExtractorResponse().read(json);
+        }
     }
 
-    /** The on-device server: extracts with the ID extractor that OnDeviceExtractionInjector hands it. */
-    public static class PassportOnDeviceExtractionServer extends OnDeviceExtractionServer implements IExtractionServer {
+    /**
+     * The on-device server (of passports and IDs): extracts with the ID extractor that
+     * OnDeviceExtractionInjector hands it, and answers in the RTTI shape.
+     */
+    public static class PassportOnDeviceExtractionServer extends OnDeviceExtractionServer implements IIdExtractionServer {
         @Inject
         public PassportOnDeviceExtractionServer(Context context) {
+        }
+
+        @Override
+        public String extract(String url, Image... images) throws IOException {
+            JsonArray fields = new JsonArray();
+            for (DataField field : idExtractor.extract(images[0])) {
+                JsonObject named = new JsonObject();
+                named.addProperty("name", field.getName());
+                named.addProperty("value", String.valueOf(field.getObject()));
+                fields.add(named);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("fields", fields);
+            return answer.toString();
         }
     }
 

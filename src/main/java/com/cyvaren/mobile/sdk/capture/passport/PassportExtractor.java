@@ -11,7 +11,7 @@ import javax.inject.Inject;
 /**
  * Extracts the fields of a passport from its image on the server that the extraction parameters choose.
  */
-public class PassportExtractor implements ExtractActivity.Extractor {
+public class PassportExtractor extends ExtractActivity.Extractor {
     String rttiExtractionServerUrl;
     IExtractionServer rttiExtractionServer;
     IPassportDeserializer rttiDeserializer;
@@ -35,6 +35,9 @@ public class PassportExtractor implements ExtractActivity.Extractor {
 
     @Override
     public void extract(Image image) {
-        throw new UnsupportedOperationException("not written yet");
+        extract(choose(parameters, rttiExtractionServer, ktaExtractionServer, onDeviceExtractionServer),
+                choose(parameters, rttiExtractionServerUrl, ktaExtractionServerUrl, null),
+                choose(parameters, rttiDeserializer, ktaDeserializer, onDeviceDeserializer),
+                choose(parameters, rttiExceptionResponseDeserializer, ktaExceptionResponseDeserializer, onDeviceExceptionDeserializer), image);
     }
 }

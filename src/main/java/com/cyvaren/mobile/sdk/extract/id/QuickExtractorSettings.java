@@ -15,20 +15,40 @@ public class QuickExtractorSettings {
     private float faceTopPadding;
     private float faceBottomPadding;
 
+    public Set<BarCodeType> getBarcodes() {
+        return barcodes;
+    }
+
     public void setBarcodes(final Set<BarCodeType> barcodes) {
         this.barcodes = barcodes;
+    }
+
+    public float getFaceLeftPadding() {
+        return faceLeftPadding;
     }
 
     public void setFaceLeftPadding(final float faceLeftPadding) {
         this.faceLeftPadding = faceLeftPadding;
     }
 
+    public float getFaceRightPadding() {
+        return faceRightPadding;
+    }
+
     public void setFaceRightPadding(final float faceRightPadding) {
         this.faceRightPadding = faceRightPadding;
     }
 
+    public float getFaceTopPadding() {
+        return faceTopPadding;
+    }
+
     public void setFaceTopPadding(final float faceTopPadding) {
         this.faceTopPadding = faceTopPadding;
+    }
+
+    public float getFaceBottomPadding() {
+        return faceBottomPadding;
     }
 
     public void setFaceBottomPadding(final float faceBottomPadding) {

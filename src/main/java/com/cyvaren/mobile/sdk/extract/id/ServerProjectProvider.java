@@ -541,7 +541,7 @@ public class ServerProjectProvider implements IProjectProvider {
         protected String parseVersion(final InputStream inputStream) throws Exception {
             String v = IOUtils.toString(inputStream);
             // strip quotes
-            return v.replace("\"", "");
+            return v.replace("\"", "").trim();
         }
     }
 

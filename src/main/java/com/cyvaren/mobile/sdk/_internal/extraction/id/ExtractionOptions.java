@@ -1,7 +1,24 @@
 package com.cyvaren.mobile.sdk._internal.extraction.id;
 
+import java.io.File;
+
 /**
- * Input of ExtractionBundle; no member is read yet.
+ * The cached bundle an ExtractionBundle reads with: the project's directory and its variant's.
  */
 public class ExtractionOptions {
+    private final File project;
+    private final File variant;
+
+    public ExtractionOptions(File project, File variant) {
+        this.project = project;
+        this.variant = variant;
+    }
+
+    public File getProject() {
+        return project;
+    }
+
+    public File getVariant() {
+        return variant;
+    }
 }

@@ -21,4 +21,12 @@ public class VideoResourceSource implements IVideoResourceProvider {
         this.filename = filename;
         this.storageType = storageType;
     }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public StorageType getStorageType() {
+        return storageType;
+    }
 }

@@ -223,6 +223,10 @@ public class CaptureMessageView implements MessageView
    @Override
    public void draw(Canvas canvas, Rect bounds)
    {
+      if (captureMessage == null)
+      {
+         return;
+      }
       canvas.save();
       // save and restore keep the positioning transform limited to this one draw.
       layoutRenderer.positionCanvas(canvas, bounds, captureMessage, textView, captureMessage.getPosition());

@@ -82,13 +82,18 @@ public class OutlineOverlayView extends View
             public void run()
             {
                invalidate();
-               // The runnable posts itself again every 100 ms, so the loop keeps running. Once the
+               // The runnable posts itself again every 100 ms until the view is detached. Once the
                // outline is more than a second old, onDraw returns early and each redraw does
                // little.
                handler.postDelayed(this,100);
             }
          });
          setWillNotDraw(false);
+         if (bus != null)
+         {
+            _bus = (IBus) bus;
+            _bus.register(this);
+         }
       }
       else
       {
@@ -121,6 +126,20 @@ public class OutlineOverlayView extends View
             invalidate();
          }
       });
+   }
+
+   @Override
+   protected void onDetachedFromWindow()
+   {
+      super.onDetachedFromWindow();
+      if (handler != null)
+      {
+         handler.removeCallbacksAndMessages(null);
+      }
+      if (_bus != null)
+      {
+         _bus.unregister(this);
+      }
    }
 
    @Override

@@ -4,8 +4,11 @@ import android.content.Context;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import javax.inject.Inject;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Bundle cache in a directory: a project is kept in {root}/{project}/{version}/project and a
@@ -14,6 +17,7 @@ import javax.inject.Inject;
 public class BundleCacheProvider implements IBundleCacheProvider {
     private static final String PROJECT_DIR = "project";
     private static final String VARIANTS_DIR = "variants";
+    private static final String MODEL_DATA_BUILD_INFO_FILE = "ModelDataBuildInfo.txt";
 
     private final File root;
 
@@ -29,9 +33,19 @@ public class BundleCacheProvider implements IBundleCacheProvider {
         this.root = root;
     }
 
+    /**
+     * The text of ModelDataBuildInfo.txt in the latest cached version of the project, or null
+     * when no version is cached or its project holds no such file.
+     */
     @Override
     public String getLatestModelDataBuildInfo(final String project) {
-        throw new UnsupportedOperationException("not written yet");
+        String version = getLatestVersionForProject(project);
+        File info = version == null ? null : new File(getProject(project, version), MODEL_DATA_BUILD_INFO_FILE);
+        try {
+            return info != null && info.isFile() ? FileUtils.readFileToString(info, StandardCharsets.UTF_8).trim() : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -64,12 +78,33 @@ public class BundleCacheProvider implements IBundleCacheProvider {
 
     @Override
     public File cacheProject(final String project, final IBundle bundle, final String version) throws IOException {
-        throw new UnsupportedOperationException("not written yet");
+        return cache(bundle, new File(versionDir(project, version), PROJECT_DIR));
     }
 
     @Override
     public File cacheVariant(final String project, final String variant, final IBundle bundle, final String version) throws IOException {
-        throw new UnsupportedOperationException("not written yet");
+        return cache(bundle, new File(new File(versionDir(project, version), VARIANTS_DIR), variant));
+    }
+
+    /**
+     * Unpacks beside the target first, so that a bundle that fails to unpack leaves nothing in
+     * the cache and an earlier copy in place; the new copy then replaces the earlier one.
+     */
+    private static synchronized File cache(final IBundle bundle, final File dir) throws IOException {
+        File part = new File(dir.getParentFile(), dir.getName() + ".part");
+        FileUtils.deleteDirectory(part);
+        part.mkdirs();
+        try {
+            bundle.unpack(part);
+        } catch (IOException | RuntimeException e) {
+            FileUtils.deleteDirectory(part);
+            throw e;
+        }
+        FileUtils.deleteDirectory(dir);
+        if (!part.renameTo(dir)) {
+            throw new IOException("Cannot cache the bundle in " + dir);
+        }
+        return dir;
     }
 
     private File versionDir(final String project, final String version) {
@@ -83,7 +118,7 @@ public class BundleCacheProvider implements IBundleCacheProvider {
     /**
      * Parts that are not numbers are compared as text.
      */
-    private static int compareVersions(final String a, final String b) {
+    public static int compareVersions(final String a, final String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {

@@ -1,25 +1,22 @@
 package com.cyvaren.mobile.sdk._internal.impl.extraction.kta;
 
-import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
-import com.cyvaren.mobile.sdk.capture.model.Field;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
+import com.google.gson.JsonParser;
 
 import javax.inject.Inject;
 
 /**
- * Reads the fields of a KTA server response.
+ * Reads the fields of a KTA server response: {"sessionId":..,"documentFields":[{"fieldName":..,"text":..}]},
+ * and its errors: {"sessionId":..,"errorCode":..,"errorMessage":..}.
  */
-public class KtaJsonExactionHelper implements IJsonExactionHelper {
+public class KtaJsonExactionHelper extends RttiJsonExactionHelper {
     @Inject
     public KtaJsonExactionHelper() {
+        super("documentFields", "fieldName", "text", "errorMessage");
     }
 
-    @Override
-    public void init(String json) {
-        throw new UnsupportedOperationException("not written yet");
-    }
-
-    @Override
-    public Field getString(String key) {
-        throw new UnsupportedOperationException("not written yet");
+    /** Whether the answer is a KTA server's. */
+    public static boolean isKtaAnswer(String json) {
+        return JsonParser.parseString(json).getAsJsonObject().has("sessionId");
     }
 }

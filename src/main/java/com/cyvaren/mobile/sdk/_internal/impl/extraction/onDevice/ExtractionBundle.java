@@ -17,4 +17,12 @@ public class ExtractionBundle {
         this.options = options;
         this.normalizer = normalizer;
     }
+
+    public Recognizer getRecognizer() {
+        return recognizer;
+    }
+
+    public ExtractionOptions getOptions() {
+        return options;
+    }
 }
