@@ -110,6 +110,25 @@ public class CaptureExperiencesTest {
 		JSONObject event = host.await(capturedEvent).json();
 		assertEquals(image.getString("imageID"), event.getJSONObject("primaryImage").getString("imageID"));
 		assertFalse(event.has("glareFreeImage") || event.has("errorInfo"));
+
+		// continually: a picture each time the criteria are met, until StopCapture
+		assertTrue(host.call("kuiFCETakePictureContinually", "[]").success);
+		for (int picture = 0; picture < 2; picture++)
+			assertEquals("eventRaised", host.await(captured).json().getString("eventType"));
+		assertTrue(host.call("kuiFCEStopCapture", "[]").success);
+	}
+
+	@Test
+	public void bindOptionsApplyAgainWhenTheCameraStarts() throws Exception {
+		ImageCaptureViewTest.camera(folder.getRoot(), card(320, 240, 30, 20, 290, 220));
+		String id = host.call("kuiGetImageCaptureControlID", "[]").payload;
+		assertTrue(host.call("kuiDCBindCaptureControl", "[\"" + id + "\"]").success);
+		String options = "{\"ImageCaptureControlID\":\"" + id + "\",\"CaptureExperienceOptions\":{\"LookAndFeel\":{\"guidanceFrameThickness\":9}}}";
+		assertTrue(host.call("kuiDCBindCaptureControlWithOptions", "[" + options + "]").success);
+		assertTrue(host.call("kuiDCSetOptions", "[{\"LookAndFeel\":{\"guidanceFrameThickness\":3}}]").success);
+		assertTrue(host.call("kuiAddCameraView", ImageCaptureViewTest.VIEW).success);
+		frames(500);
+		assertEquals(9, host.call("kuiDCGetOptions", "[]").json().getJSONObject("LookAndFeel").getInt("guidanceFrameThickness"));
 	}
 
 	/** The face with each eye covered by its own mean colour. */
