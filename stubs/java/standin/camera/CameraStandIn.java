@@ -21,8 +21,8 @@ import javax.imageio.ImageIO;
  * this class, which passes each to the Camera and then plays the sensor: preview frames (NV21 at
  * the preview size, ten a second), pictures (the image file's own bytes) and a focus that succeeds,
  * all from the PNG/JPEG files that the system property {@value #IMAGES} names, separated by the
- * path separator. The preview shows one file; each picture is that file, and then the next file
- * (after the last, the first again) is shown. The supported picture sizes are the files' sizes.
+ * path separator. A camera that opens shows the first file; each picture is the file shown, and then
+ * the next file (after the last, the first again) is shown. The supported picture sizes are the files' sizes.
  * With no file named, the Camera's own data passes through unchanged.
  */
 public final class CameraStandIn {
@@ -37,6 +37,7 @@ public final class CameraStandIn {
 	/** Camera.open(id); the parameters then describe the files: picture sizes and preview size. */
 	public static Camera open(int cameraId) {
 		Camera camera = Camera.open(cameraId);
+		current = 0;
 		List<BufferedImage> images = images();
 		if (!images.isEmpty()) {
 			StringBuilder sizes = new StringBuilder();

@@ -25,6 +25,7 @@ import org.bouncycastle.asn1.x509.Certificate;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 
 import java.io.ByteArrayInputStream;
@@ -240,14 +241,18 @@ public class NFCTagReader {
     }
 
     /**
-     * Whether a CSCA of the master list issued the document signer certificate of the SOD: the
-     * issuer names match and the CSCA's key verifies the certificate's signature.
+     * Whether the SOD's document signer certificate verifies the SOD's signature and a CSCA of the
+     * master list issued that certificate: the issuer names match and the CSCA's key verifies the
+     * certificate's signature.
      */
     private static boolean signedByMasterList(final byte[] sod, final String masterListPath) throws Exception {
         byte[] cms = sod.length > 0 && sod[0] == 0x77 ? SecureMessaging.find(sod, 0x77) : sod;
         CMSSignedData signedData = new CMSSignedData(cms);
         SignerInformation signer = signedData.getSignerInfos().getSigners().iterator().next();
         X509CertificateHolder documentSigner = (X509CertificateHolder) signedData.getCertificates().getMatches(signer.getSID()).iterator().next();
+        if (!signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(documentSigner))) {
+            return false;
+        }
         for (X509CertificateHolder csca : masterList(masterListPath)) {
             if (csca.getSubject().equals(documentSigner.getIssuer())
                     && documentSigner.isSignatureValid(new JcaContentVerifierProviderBuilder().build(csca))) {

@@ -135,7 +135,7 @@ public class SecureMessaging {
         return padded;
     }
 
-    public static byte[] unpad(final byte[] data) {
+    private static byte[] unpad(final byte[] data) {
         int end = data.length - 1;
         while (end > 0 && data[end] == 0) {
             end--;

@@ -39,7 +39,7 @@ public class MRZResult implements IMRZResult {
             dateOfBirth = second.substring(13, 19);
             gender = field(second, 20, 21);
             dateOfExpiry = second.substring(21, 27);
-            personalNumber = field(second, 28, line - 2);
+            personalNumber = field(second, 28, line == 44 ? 42 : 35);
             names = first.substring(5);
         }
         int split = names.indexOf("<<");

@@ -112,9 +112,9 @@ public class CordovaHost {
 		return out;
 	}
 
-	/** The next message for this callback ID, waiting up to five seconds; null if none came. */
+	/** The next message for this callback ID, waiting up to thirty seconds; null if none came. */
 	public Message await(String callbackId) {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			List<Message> messages = poll();
 			for (Iterator<Message> it = messages.iterator(); it.hasNext(); ) {

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class BundleCacheProviderAction {
 
-	private static BundleCacheProviderAction instance = null;
+	static BundleCacheProviderAction instance = null;
 	private CordovaInterface mCordova = null;
 	private BundleCacheProvider mBundleCacheProvider = null;
 

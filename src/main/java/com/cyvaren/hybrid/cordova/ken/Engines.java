@@ -727,8 +727,16 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
      * configuration and listener registrations made on the old one do not carry over.
      */
     public static void cleanUp() {
-        // nullify singleton
+        // nullify singleton, and those of the actions routed above; the quick extractor and the
+        // glare remover are destroyed
         self = null;
+        if (QuickExtractionAction.self != null) QuickExtractionAction.self.cleanUp();
+        if (GlareRemoverAction.self != null) GlareRemoverAction.self.cleanUp();
+        ServerProjectProviderAction.self = null;
+        LocalProjectProviderAction.instance = null;
+        BundleCacheProviderAction.instance = null;
+        NFCTagReaderAction.self = null;
+        OnDeviceExtractionAction.self = null;
     }
 
 }

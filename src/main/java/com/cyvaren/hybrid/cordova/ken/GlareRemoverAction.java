@@ -24,7 +24,7 @@ import org.json.JSONArray;
  * Until it is created, the other actions fail and are reported through the generic catch.
  */
 public class GlareRemoverAction {
-	private static GlareRemoverAction self;
+	static GlareRemoverAction self;
 	private CordovaInterface mCordova = null;
 	private GlareRemover mGlareRemover = null;
 

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class LocalProjectProviderAction {
 
-	private static LocalProjectProviderAction instance = null;
+	static LocalProjectProviderAction instance = null;
 	private CordovaInterface mCordova = null;
 	private LocalProjectProvider mLocalProjectProvider = null;
 	private String filePath = null;
@@ -326,8 +326,7 @@ public class LocalProjectProviderAction {
 			mLocalProjectProvider = new LocalProjectProvider(
 					mCordova.getActivity());
 		} else {
-			// Kept in a field so useBundleCacheProvider can pass the same stream later. A missing
-			// file throws FileNotFoundException, which the catch in executeAction reports.
+			// A missing file throws FileNotFoundException, which the catch in executeAction reports.
 			inputStream = new FileInputStream(this.filePath);
 			// Builds its own activity-based BundleCacheProvider, separate from the one held by
 			// BundleCacheProviderAction.

@@ -30,7 +30,7 @@ public class NFCTagReaderAction implements INFCTagReadListener,
      * There is one shared instance for the process, so every action uses the same reader and the
      * same listener fields.
      */
-    private static NFCTagReaderAction self;
+    static NFCTagReaderAction self;
 
     private CordovaInterface mCordova = null;
     private NFCTagReader tagReader = null;

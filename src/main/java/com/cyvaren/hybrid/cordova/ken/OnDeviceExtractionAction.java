@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * "eventRegistered" with keepCallback true, then "eventRaised" with the fields, or an error.
  */
 public class OnDeviceExtractionAction {
-	private static OnDeviceExtractionAction self;
+	static OnDeviceExtractionAction self;
 	private CordovaInterface mCordova = null;
 
 	public OnDeviceExtractionAction(CordovaInterface cordova) {
@@ -147,15 +147,7 @@ public class OnDeviceExtractionAction {
 					JSONArray fields = new JSONArray();
 					for (DataField field : Injector.getInjector(mCordova.getActivity())
 							.getOnDeviceIdExtractor(projectDir, variantDir).extract(image)) {
-						JSONObject location = new JSONObject();
-						location.putOpt("x", field.getLocation().origin.x);
-						location.putOpt("y", field.getLocation().origin.y);
-						location.putOpt("width", field.getLocation().size.width);
-						location.putOpt("height", field.getLocation().size.height);
-						fields.put(new JSONObject().putOpt("fieldName", field.getName())
-								.putOpt("fieldValue", field.getObject())
-								.putOpt("fieldConfidence", field.getConfidence())
-								.putOpt("fieldLocation", location));
+						fields.put(QuickExtractionAction.getDataFieldProperties(field));
 					}
 					JSONObject eventObject = new JSONObject();
 					eventObject.putOpt("eventType", "eventRaised");

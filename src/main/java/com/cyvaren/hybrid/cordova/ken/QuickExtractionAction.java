@@ -33,7 +33,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 	 * Shared instance. cleanUp sets it back to null, so the next getInstance builds a fresh object
 	 * whose extractor has default settings.
 	 */
-	private static QuickExtractionAction self;
+	static QuickExtractionAction self;
 	private CordovaInterface mCordova = null;
 	private QuickExtractor mQuickExtractor = null;
 	private QuickExtractorListener mQuickExtractionListener = null;
@@ -283,7 +283,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 	 * A null field gives an empty object. A non-null field must have a location, because its
 	 * origin and size are read directly.
 	 */
-	private JSONObject getDataFieldProperties(DataField dataField)
+	static JSONObject getDataFieldProperties(DataField dataField)
 			throws Exception {
 		JSONObject dataFieldObject = new JSONObject();
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * with keepCallback false, which closes the callback.
  */
 public class ServerProjectProviderAction {
-	private static ServerProjectProviderAction self;
+	static ServerProjectProviderAction self;
 	private CordovaInterface mCordova = null;
 	/**
 	 * Static, so every instance shares one provider. Only kenServerProjectProvider or

@@ -537,8 +537,6 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 
 		CaptureMessage message = mPassportCaptureExperience.getUserInstructionMessage();
 		JSONObject kuiMessage =  CaptureMessageUtil.getJSONProperties(message);
-		// The masked value is printed with eight digits, so the alpha pair is always "00". For
-		// example, 0xFF336699 becomes "#00336699".
 		kuiMessage.putOpt("backgroundColor",  String.format("#%08X", message.getBackgroundColor()));
 
 		// hold steady

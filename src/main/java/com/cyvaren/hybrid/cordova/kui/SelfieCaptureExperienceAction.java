@@ -260,9 +260,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
 		  	public void run() {
 				if (mSelfieCaptureExperience == null) {
 					mSelfieCaptureExperience = new SelfieCaptureExperience(imageCaptureView);
-					// The listener is added only when this call creates the experience. An
-					// experience bound earlier through kuiSCBindCaptureControl gets its preset
-					// options applied once, above, and not again on camera init.
+					// The listener is added only when this call creates the experience.
 					imageCaptureView.addCameraInitializationListener(cameraInitializationListener);
 				}
 		    } });
@@ -368,8 +366,6 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
     	//Capture Message
     	CaptureMessage captureMessage = mSelfieCaptureExperience.getUserInstructionMessage();
     	JSONObject jsonCaptureMessage = CaptureMessageUtil.getJSONProperties(captureMessage);
-    	// Alpha is masked off and the value padded to eight digits, so 0x80FF0000 gives
-    	// "#00FF0000".
     	jsonCaptureMessage.putOpt("backgroundColor", String.format("#%08X", captureMessage.getBackgroundColor()));
     	
     	JSONObject jsonCapturedMessage = CaptureMessageUtil.getJSONProperties(mSelfieCaptureExperience.getCapturedMessage());

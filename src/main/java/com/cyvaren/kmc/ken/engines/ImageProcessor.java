@@ -277,8 +277,9 @@ public class ImageProcessor {
 				try {
 					analysisStep(run, image, 0);
 					Pixels p = new Pixels(bitmap);
-					if (detector != null)
-						p = cropTo(p, detect(detector, image, bitmap, targetFrame), run);
+					BoundingTetragon found = detector == null ? null : detect(detector, image, bitmap, targetFrame);
+					if (found != null)
+						p = cropTo(p, found, run);
 					int[] g = p.grey();
 					analysisStep(run, image, 25);
 					boolean blurry = qa.isBlurDetection() && blurry(g, p.w, p.h, qa.getBlurThreshold(), qa.getBlurCountPercentThreshold())

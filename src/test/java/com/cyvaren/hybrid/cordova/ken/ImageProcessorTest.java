@@ -13,7 +13,9 @@ import android.graphics.Paint;
 
 import com.cyvaren.hybrid.cordova.CordovaHost;
 import com.cyvaren.hybrid.cordova.ked.ImageHelper;
+import com.cyvaren.hybrid.cordova.kut.ResponseUtil;
 
+import org.apache.cordova.CordovaWebView;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -242,16 +245,27 @@ public class ImageProcessorTest {
 
 	@Test
 	public void cancelStopsTheRunUnderWay() throws Exception {
-		String id = add(turned(filled(1200, 1200, Color.WHITE), 10, 700, 500, Paint.Style.FILL));
+		String id = add(textPage(220));
 		String imageOut = listen("kenImageProcessorAddImageOutEventListener");
 		String progress = listen("kenImageProcessorAddProcessProgressListener");
-		host.exec("kenProcessImage", "[\"" + id + "\"]");
-		assertEquals(0, host.await(progress).json().getInt("ProgressPercent"));
-		ok("kenCancelImageProcess", "[]");
-		CordovaHost.Message event = host.await(imageOut);
-		assertFalse(event.success);
-		assertTrue(event.keepCallback);
-		assertEquals("The operation was cancelled", event.payload);
+		// The cancel goes out while the run sends its first progress event, so the run is under
+		// way on a machine of any speed.
+		CordovaWebView webView = ResponseUtil.webView;
+		ResponseUtil.webView = (CordovaWebView) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{CordovaWebView.class},
+				(proxy, method, args) -> {
+					if (method.getName().equals("sendPluginResult") && progress.equals(args[1]))
+						host.exec("kenCancelImageProcess", "[]");
+					return method.invoke(webView, args);
+				});
+		try {
+			host.exec("kenProcessImage", "[\"" + id + "\"]");
+			CordovaHost.Message event = host.await(imageOut);
+			assertFalse(event.success);
+			assertTrue(event.keepCallback);
+			assertEquals("The operation was cancelled", event.payload);
+		} finally {
+			ResponseUtil.webView = webView;
+		}
 	}
 
 	@Test
@@ -279,10 +293,14 @@ public class ImageProcessorTest {
 		Paint white = new Paint();
 		white.setColor(Color.WHITE);
 		new Canvas(card).drawCircle(80, 60, 20, white);
-		JSONObject feedback = analyse(complete, add(card), false, ALL_CHECKS).getJSONObject("QuickAnalysisFeedback");
+		String cardId = add(card);
+		JSONObject feedback = analyse(complete, cardId, false, ALL_CHECKS).getJSONObject("QuickAnalysisFeedback");
 		assertTrue(feedback.getBoolean("isGlareDetected"));
 		assertTrue(feedback.getBoolean("isSkewed"));
 		assertFalse(feedback.getBoolean("isBlurry"));
+		// The thresholds are the settings' own: no pixel reaches an intensity of 256.
+		feedback = analyse(complete, cardId, false, ALL_CHECKS.replace("IntensityThreshold\":250", "IntensityThreshold\":256")).getJSONObject("QuickAnalysisFeedback");
+		assertFalse(feedback.getBoolean("isGlareDetected"));
 
 		Bitmap shadow = textPage(220);
 		for (int x = 0; x < 60; x++)

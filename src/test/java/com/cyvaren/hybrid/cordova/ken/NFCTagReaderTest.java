@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.util.Base64;
 
 import com.cyvaren.hybrid.cordova.CordovaHost;
+import com.cyvaren.nfc.SecureMessaging;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -17,6 +18,7 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERSet;
 import org.bouncycastle.asn1.icao.ICAOObjectIdentifiers;
 import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.openssl.PEMParser;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileReader;
@@ -51,8 +52,6 @@ public class NFCTagReaderTest {
 
 	@Before
 	public void start() throws Exception {
-		// A new process, as after the plugin's onDestroy kills it: the action keeps its first host.
-		ReflectionHelpers.setStaticField(NFCTagReaderAction.class, "self", null);
 		host = new CordovaHost();
 		PassportOnReader.place(folder.getRoot().getPath());
 		detected = host.exec("kenNFCAddDetectTagListener", "[]");
@@ -124,6 +123,12 @@ public class NFCTagReaderTest {
 		assertTrue(valid.raw, valid.json().getBoolean("isCertificateValid"));
 		assertEquals("eventRaised", valid.json().getString("eventType"));
 		assertFalse(verify(sod(), otherList).json().getBoolean("isCertificateValid"));
+
+		// The SOD's content signed by another key under its document signer's certificate.
+		CMSSignedData genuine = new CMSSignedData(SecureMessaging.find(Base64.decode(sod(), Base64.DEFAULT), 0x77));
+		byte[] forged = PassportOnReader.signed(ICAOObjectIdentifiers.id_icao_ldsSecurityObject, (byte[]) genuine.getSignedContent().getContent(),
+				(X509CertificateHolder) genuine.getCertificates().getMatches(null).iterator().next(), other.getPrivate());
+		assertFalse(verify(Base64.encodeToString(forged, Base64.DEFAULT), masterList).json().getBoolean("isCertificateValid"));
 	}
 
 	@Test
@@ -157,8 +162,8 @@ public class NFCTagReaderTest {
 	@Test
 	public void emptyResultsAndRemovedListenersSendNothing() throws Exception {
 		NFCTagReaderAction.getInstance(null).onTagRead(null, null);
-		assertEquals("Ok", host.call("kenNFCRemoveReadTagListener", "[]").payload);
 		assertEquals("Ok", host.call("kenNFCReadTag", String.format(DATA, "740812", "120415")).payload);
+		assertEquals("Ok", host.call("kenNFCRemoveReadTagListener", "[]").payload);
 		PassportOnReader.touch();
 		assertEquals("eventRaised", host.await(detected).json().getString("eventType"));
 		for (CordovaHost.Message m : host.poll())

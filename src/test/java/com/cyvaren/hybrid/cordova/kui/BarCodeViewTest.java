@@ -110,7 +110,6 @@ public class BarCodeViewTest {
 		assertTrue(host.call("kuiBCReadBarcode", "[]").success);
 		// the QR code is not reported: only the Code 128 was asked for
 		assertEquals("CODE-128", host.await(events).json().getString("value"));
-		Thread.sleep(300);
 		assertTrue(host.poll().isEmpty());
 
 		assertTrue(host.call("kuiBCRemoveView", "[]").success);

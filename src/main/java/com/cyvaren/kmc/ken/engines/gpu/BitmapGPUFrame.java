@@ -3,6 +3,9 @@ package com.cyvaren.kmc.ken.engines.gpu;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+/**
+ * A bitmap as a GPU frame. Stand-in (see GPUFrame): its luminance is read from the pixels in Java.
+ */
 public class BitmapGPUFrame extends GPUFrame {
     private final Bitmap bitmap;
 

@@ -2,6 +2,9 @@ package com.cyvaren.kmc.ken.engines.gpu;
 
 import java.util.Arrays;
 
+/**
+ * Camera data as a GPU frame. Stand-in (see GPUFrame): its luminance is read from the data in Java.
+ */
 public class DataGPUFrame extends GPUFrame {
     private final byte[] data;
     private final int format;

@@ -13,8 +13,6 @@ import com.cyvaren.mobile.sdk._internal.impl.camera.Nv21;
  * with fields or a face raises the matching event with that frame as the preview image.
  */
 public class QuickExtractorAgent {
-    private final Context context;
-    private final QuickExtractorSettings settings;
     private QuickExtractorAgentListener listener;
     private final QuickExtractor quickExtractor;
     private ImageCaptureView captureView;
@@ -27,8 +25,6 @@ public class QuickExtractorAgent {
     };
 
     public QuickExtractorAgent(final Context context, final QuickExtractorSettings settings, final QuickExtractorAgentListener listener) {
-        this.context = context;
-        this.settings = settings;
         this.listener = listener;
         this.quickExtractor = new QuickExtractor(context, settings);
     }

@@ -14,10 +14,6 @@ public class ExtractionOptions {
         this.variant = variant;
     }
 
-    public File getProject() {
-        return project;
-    }
-
     public File getVariant() {
         return variant;
     }
