@@ -31,6 +31,7 @@ class NetworkUdpServer(private val tenant: String, val broadcastAddress: InetAdd
         b.group(acceptGroup)
             .channel(NioDatagramChannel::class.java)
             .option(ChannelOption.SO_BROADCAST, true)
+            .option(ChannelOption.SO_REUSEADDR, true)
             .handler(NetworkUdpServerHandler(tenant))
         val ch = b.bind(SocketUtils.socketAddress("0.0.0.0", port)).sync().channel()
         val msg = NetworkUdpMessage(cmd = NetworkUdpMessageCommand.DISCOVER_ARE_YOU_THERE.ordinal,tenantUID = tenant, wsUID = "ANDROID")
