@@ -510,16 +510,15 @@ public class ImageProcessor {
 		int[] grey() {
 			int[] g = new int[argb.length];
 			for (int i = 0; i < g.length; i++)
-				g[i] = (Color.red(argb[i]) * 299 + Color.green(argb[i]) * 587 + Color.blue(argb[i]) * 114) / 1000;
+				g[i] = Image.gray(argb[i]);
 			return g;
 		}
 
 		void recolor(Image.OutputColor color) {
 			if (color == Image.OutputColor.COLOR)
 				return;
-			int[] g = grey();
-			for (int i = 0; i < g.length; i++) {
-				int v = color == Image.OutputColor.BITONAL ? (g[i] < 128 ? 0 : 255) : g[i];
+			for (int i = 0; i < argb.length; i++) {
+				int v = Image.level(argb[i], color);
 				argb[i] = Color.rgb(v, v, v);
 			}
 		}

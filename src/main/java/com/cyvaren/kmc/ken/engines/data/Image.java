@@ -206,11 +206,13 @@ public class Image {
 		return ImageMimeType.MIMETYPE_UNKNOWN;
 	}
 
-	private static int gray(int pixel) {
+	/** A pixel's grey level, 0 to 255. */
+	public static int gray(int pixel) {
 		return (Color.red(pixel) * 299 + Color.green(pixel) * 587 + Color.blue(pixel) * 114) / 1000;
 	}
 
-	private static int level(int pixel, OutputColor color) {
+	/** A pixel's level in a grey or bitonal output: its grey, or black or white about 128. */
+	public static int level(int pixel, OutputColor color) {
 		int g = gray(pixel);
 		return color == OutputColor.BITONAL ? (g < 128 ? 0 : 255) : g;
 	}

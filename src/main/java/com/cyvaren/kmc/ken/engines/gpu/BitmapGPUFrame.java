@@ -1,7 +1,8 @@
 package com.cyvaren.kmc.ken.engines.gpu;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
+
+import com.cyvaren.kmc.ken.engines.data.Image;
 
 /**
  * A bitmap as a GPU frame. Stand-in (see GPUFrame): its luminance is read from the pixels in Java.
@@ -20,7 +21,7 @@ public class BitmapGPUFrame extends GPUFrame {
         bitmap.getPixels(pixels, 0, getWidth(), 0, 0, getWidth(), getHeight());
         byte[] luminance = new byte[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
-            luminance[i] = (byte) ((Color.red(pixels[i]) * 299 + Color.green(pixels[i]) * 587 + Color.blue(pixels[i]) * 114) / 1000);
+            luminance[i] = (byte) Image.gray(pixels[i]);
         }
         return luminance;
     }

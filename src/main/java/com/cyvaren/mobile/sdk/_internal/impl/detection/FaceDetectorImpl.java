@@ -1,9 +1,9 @@
 package com.cyvaren.mobile.sdk._internal.impl.detection;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.Rect;
 
+import com.cyvaren.kmc.ken.engines.data.Image;
 import com.cyvaren.mobile.sdk._internal.detection.IFaceDetector;
 
 import org.bytedeco.javacpp.Loader;
@@ -53,8 +53,7 @@ public class FaceDetectorImpl implements IFaceDetector {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         byte[] luma = new byte[pixels.length];
         for (int i = 0; i < pixels.length; i++) {
-            int p = pixels[i];
-            luma[i] = (byte) ((Color.red(p) * 299 + Color.green(p) * 587 + Color.blue(p) * 114) / 1000);
+            luma[i] = (byte) Image.gray(pixels[i]);
         }
         List<Face> faces = new ArrayList<Face>();
         try (Mat gray = new Mat(height, width, CV_8UC1); RectVector found = new RectVector()) {
