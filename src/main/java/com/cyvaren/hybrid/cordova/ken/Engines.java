@@ -241,7 +241,7 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
             this.mCordova.getThreadPool().execute(new Runnable() {
                 public void run() {
                     String filePath = args.optString(0);
-                    if (filePath != null) {
+                    if (!filePath.isEmpty()) {
 
                         try {
                             // A path with a separator is used as given, but its parent directory

@@ -334,6 +334,7 @@ public class ImageProcessorTest {
 		assertEquals(parameters, host.call("kenImageProcessorSetOptions", "[1]").payload);
 		assertTrue(host.call("kenImageProcessorSetOptions", "[{\"ProcessedImage\":{\"mimeType\":\"GIF\"}}]").payload.contains("IllegalArgumentException"));
 		assertEquals("File path is Invalid", host.call("kenSpecifyProcessedImageFilePath", "[\"/no/such/dir/out.jpg\"]").payload);
+		assertEquals("Specified File Path is empty", host.call("kenSpecifyProcessedImageFilePath", "[\"\"]").payload);
 
 		assertEquals(parameters, host.call("kenProcessImage", "[\"\"]").payload);
 		assertEquals("Image not available or Image Representaion is NONE ", host.call("kenProcessImage", "[\"none\"]").payload);

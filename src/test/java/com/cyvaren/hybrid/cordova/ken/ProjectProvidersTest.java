@@ -116,6 +116,9 @@ public class ProjectProvidersTest {
 		CordovaHost.Message missing = event("kenServerProjectProviderGetProject", "[" + COMBINED + ",\"version\":\"9\"}]");
 		assertFalse(missing.success);
 		assertEquals("Not found: project=CombinedIDs&version=9", missing.payload);
+		// another project is looked up in its own scope, not in CombinedIDs
+		assertEquals("No version of OtherIDs for SDK 1.0.0", event("kenServerProjectProviderGetHighestVersion", "[{\"projectName\":\"OtherIDs\",\"sdkVersion\":\"1.0.0\"}]").payload);
+		assertEquals("Not found: project=OtherIDs&version=1.2", event("kenServerProjectProviderGetProject", "[{\"projectName\":\"OtherIDs\",\"version\":\"1.2\"}]").payload);
 		CordovaHost.Message noVariant = event("kenServerProjectProviderGetVariant", "[" + COMBINED + ",\"version\":\"1.2\"}]");
 		assertEquals("Missing parameter: variant", noVariant.payload);
 	}

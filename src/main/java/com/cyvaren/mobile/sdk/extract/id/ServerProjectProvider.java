@@ -122,13 +122,36 @@ public class ServerProjectProvider implements IProjectProvider {
         }
     }
 
+    /**
+     * The forms without a scope look up in the "CombinedIDs" scope.
+     */
     @Override
     public void getHighestVersion(final String project, final ICompletionListener<String> listener) {
+        getHighestVersion("CombinedIDs", project, listener);
+    }
+
+    @Override
+    public void getProject(final String project, final ICompletionListener<File> listener) {
+        getProject("CombinedIDs", project, listener);
+    }
+
+    @Override
+    public void getVariant(final String project, final String variant, final ICompletionListener<File> listener) {
+        getVariant("CombinedIDs", project, variant, listener);
+    }
+
+    @Override
+    public String getLatestCachedModelDataBuildInfo() {
+        return getLatestCachedModelDataBuildInfo("CombinedIDs");
+    }
+
+    @Override
+    public void getHighestVersion(final String scope, final String project, final ICompletionListener<String> listener) {
         // With a null listener nothing is requested at all. Results are delivered on the UI
         // thread.
         if (listener != null) {
 
-            getHighestVersionAsync("CombinedIDs", project, false).continueWith(new Continuation<String, Void>() {
+            getHighestVersionAsync(scope, project, false).continueWith(new Continuation<String, Void>() {
                 @Override
                 public Void then(final Task<String> task) throws Exception {
                     listener.onComplete(task.getResult(), task.getError());
@@ -139,60 +162,37 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     @Override
-    public void getProject(final String project, final ICompletionListener<File> listener) {
-
-        if (listener != null) {
-            getProjectAsync("CombinedIDs", project, false).continueWith(new Continuation<File, Void>() {
-                @Override
-                public Void then(final Task<File> task) throws Exception {
-                    listener.onComplete(task.getResult(), task.getError());
-                    return null;
-                }
-            }, Task.UI_THREAD_EXECUTOR);
-        }
-    }
-
-    @Override
-    public void getVariant(final String project, final String variant, final ICompletionListener<File> listener) {
-
-        if (listener != null) {
-            getVariantAsync("CombinedIDs", project, variant, false).continueWith(new Continuation<File, Void>() {
-                @Override
-                public Void then(final Task<File> task) throws Exception {
-                    listener.onComplete(task.getResult(), task.getError());
-                    return null;
-                }
-            }, Task.UI_THREAD_EXECUTOR);
-        }
-    }
-
-    @Override
-    public String getLatestCachedModelDataBuildInfo() {
-        // Returns null when no bundle cache provider is set.
-        return bundleCacheProvider != null ? bundleCacheProvider.getLatestModelDataBuildInfo("CombinedIDs") : null;
-    }
-
-    /**
-     * The scope argument is ignored. All public lookups use the "CombinedIDs" scope.
-     */
-    @Override
-    public void getHighestVersion(final String scope, final String project, final ICompletionListener<String> listener) {
-        getHighestVersion(project, listener);
-    }
-
-    @Override
     public void getProject(final String scope, final String project, final ICompletionListener<File> listener) {
-        getProject(project, listener);
+
+        if (listener != null) {
+            getProjectAsync(scope, project, false).continueWith(new Continuation<File, Void>() {
+                @Override
+                public Void then(final Task<File> task) throws Exception {
+                    listener.onComplete(task.getResult(), task.getError());
+                    return null;
+                }
+            }, Task.UI_THREAD_EXECUTOR);
+        }
     }
 
     @Override
     public void getVariant(final String scope, final String project, final String variant, final ICompletionListener<File> listener) {
-        getVariant(project, variant, listener);
+
+        if (listener != null) {
+            getVariantAsync(scope, project, variant, false).continueWith(new Continuation<File, Void>() {
+                @Override
+                public Void then(final Task<File> task) throws Exception {
+                    listener.onComplete(task.getResult(), task.getError());
+                    return null;
+                }
+            }, Task.UI_THREAD_EXECUTOR);
+        }
     }
 
     @Override
     public String getLatestCachedModelDataBuildInfo(final String scope) {
-        return getLatestCachedModelDataBuildInfo();
+        // Returns null when no bundle cache provider is set.
+        return bundleCacheProvider != null ? bundleCacheProvider.getLatestModelDataBuildInfo(scope) : null;
     }
 
     /**
