@@ -19,7 +19,8 @@ import javax.imageio.ImageIO;
  * opens and keeps its parameters, but it never calls a preview or auto focus callback, and its
  * takePicture hands an empty JPEG. The SDK's native camera source makes these four calls through
  * this class, which passes each to the Camera and then plays the sensor: preview frames (NV21 at
- * the preview size, ten a second), pictures (the image file's own bytes) and a focus that succeeds,
+ * the preview size, ten a second, each only once the last one's callback has returned),
+ * pictures (the image file's own bytes) and a focus that succeeds,
  * all from the PNG/JPEG files that the system property {@value #IMAGES} names, separated by the
  * path separator. A camera that opens shows the first file; each picture is the file shown, and then
  * the next file (after the last, the first again) is shown. The supported picture sizes are the files' sizes.
@@ -72,10 +73,14 @@ public final class CameraStandIn {
 			// ends when stopped, or when the images are no longer named
 			while (pump == self && System.getProperty(IMAGES) != null) {
 				if (delivered.getAndSet(false)) {
+					// as a camera does, the next frame only once this one's callback has returned
 					if (!handler.post(() -> {
-						delivered.set(true);
-						if (pump == self)
-							callback.onPreviewFrame(frame, camera);
+						try {
+							if (pump == self)
+								callback.onPreviewFrame(frame, camera);
+						} finally {
+							delivered.set(true);
+						}
 					}))
 						return;
 				}

@@ -5,6 +5,7 @@ import android.hardware.Camera;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -13,6 +14,7 @@ import java.io.InputStreamReader;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import standin.accelerometer.AccelerometerStandIn;
 import standin.camera.CameraStandIn;
 
 import com.cyvaren.hybrid.cordova.ken.PassportOnReader;
@@ -37,6 +39,8 @@ public class PluginStart {
 				ShadowCamera.addCameraInfo(facing, info);
 			}
 		}
+		// With accelerometer readings named (README), the device has an accelerometer that plays them.
+		AccelerometerStandIn.install(RuntimeEnvironment.getApplication());
 		// With a passport folder named (README), the chip stand-in's passport lies on the NFC reader.
 		PassportOnReader.place(System.getProperty(PassportOnReader.FOLDER));
 		CordovaHost host = new CordovaHost();

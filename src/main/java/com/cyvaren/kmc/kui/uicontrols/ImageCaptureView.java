@@ -55,6 +55,8 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
 	private boolean pictureAfterFocus = false;
 	private Boolean level = null;
 	private float[] lastGravity = null;
+	private int pitch = 0;
+	private int roll = 0;
 	private int stability = -1;
 
 	private final CameraSourceHandle.Callback cameraCallback = new CameraSourceHandle.Callback() {
@@ -121,8 +123,8 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
 		@Override
 		public void onSensorChanged(SensorEvent event) {
 			float x = event.values[0], y = event.values[1], z = event.values[2];
-			int pitch = (int) Math.round(Math.toDegrees(Math.atan2(y, z)));
-			int roll = (int) Math.round(Math.toDegrees(Math.atan2(x, z)));
+			pitch = (int) Math.round(Math.toDegrees(Math.atan2(y, z)));
+			roll = (int) Math.round(Math.toDegrees(Math.atan2(x, z)));
 			// An event each time the device comes within or goes beyond the declinations set.
 			boolean nowLevel = Math.abs(pitch) <= deviceDeclinationPitch && Math.abs(roll) <= deviceDeclinationRoll;
 			if (level == null || level != nowLevel) {
@@ -241,6 +243,20 @@ public class ImageCaptureView extends FrameLayout implements CaptureView {
 		if (listener != null && !listeners.contains(listener)) {
 			listeners.add(listener);
 		}
+	}
+
+	/** The device's pitch and roll in degrees at the last accelerometer reading; 0 before any. */
+	public int getPitch() {
+		return pitch;
+	}
+
+	public int getRoll() {
+		return roll;
+	}
+
+	/** How steady the device is held at the last accelerometer reading, 0 to 100; 100 until known. */
+	public int getStability() {
+		return stability < 0 ? 100 : stability;
 	}
 
 	public int getDeviceDeclinationPitch() {

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.widget.TextView;
 
 import com.cyvaren.hybrid.cordova.CordovaHost;
 import com.cyvaren.kmc.ken.engines.IDocumentDetector;
@@ -19,19 +23,27 @@ import com.cyvaren.kmc.ken.engines.data.DocumentDetectionResult;
 import com.cyvaren.kmc.ken.engines.data.DocumentDetectionSettings;
 import com.cyvaren.kmc.kui.uicontrols.ImageCaptureView;
 import com.cyvaren.kmc.kui.uicontrols.captureanimations.DocumentCaptureExperience;
+import com.cyvaren.kmc.kui.uicontrols.captureanimations.FixedAspectRatioCaptureExperience;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.impl.camera.Nv21;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 import java.util.List;
+
+import standin.camera.CameraStandIn;
 
 /**
  * The rules the capture experiences rest on: detection behind the licence check, the capture
@@ -40,11 +52,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureExperienceRulesTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 	private final CordovaHost host = new CordovaHost();
+	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 
 	@After
 	public void stop() {
 		host.close();
+		ShadowCamera.clearCameraInfo();
+		System.clearProperty(CameraStandIn.IMAGES);
 	}
 
 	@Test
@@ -156,5 +173,61 @@ public class CaptureExperienceRulesTest {
 			assertTrue(experience, host.call(experience + "Destroy", "[]").success);
 		}
 		assertEquals("No Passport Capture Experience class found", host.call("kuiPCTakePicture", "[]").payload);
+	}
+
+	/**
+	 * A fixed-aspect-ratio capture with these criteria (no page detection, so no licence needed) on
+	 * a camera view over a card, on a device with an accelerometer; returns its ImageCaptured ID.
+	 */
+	private String fixedAspectRatio(String criteria) throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).addSensor(accelerometer);
+		ImageCaptureViewTest.camera(folder.getRoot(), CaptureExperiencesTest.card(320, 240, 30, 20, 290, 220));
+		assertTrue(host.call("kuiAddCameraView", ImageCaptureViewTest.VIEW).success);
+		String id = host.call("kuiGetImageCaptureControlID", "[]").payload;
+		String options = "{\"ImageCaptureControlID\":\"" + id + "\",\"CaptureExperienceOptions\":{\"CaptureCriteria\":" + criteria + "}}";
+		assertTrue(host.call("kuiFCEBindCaptureControlWithOptions", "[" + options + "]").success);
+		String captured = host.exec("kuiFCEAddImageCapturedListener", "[]");
+		assertEquals("eventRegistered", host.await(captured).json().getString("eventType"));
+		return captured;
+	}
+
+	/** An accelerometer reading in m/s2, through Robolectric's sensor shadow. */
+	private void reading(double x, double y, double z) {
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class)).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] {(float) x, (float) y, (float) z}).build());
+	}
+
+	/** Lets the camera's frames reach the experience for a while, with no picture. */
+	private void noPicture(String captured, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end)
+			for (CordovaHost.Message message : host.poll())
+				assertFalse(message.toString(), captured.equals(message.callbackId));
+	}
+
+	@Test
+	public void levelCheckTakesTheCurrentTilt() throws Exception {
+		String captured = fixedAspectRatio("{\"pitchThresholdEnabled\":true,\"pitchThreshold\":15}");
+		// level, then 10 degrees: past the declination (0), the last levelness event; then 30 degrees
+		for (int degrees : new int[] {0, 10, 30})
+			reading(0, 9.81 * Math.sin(Math.toRadians(degrees)), 9.81 * Math.cos(Math.toRadians(degrees)));
+		assertTrue(host.call("kuiFCETakePicture", "[]").success);
+		noPicture(captured, 1000);
+		FixedAspectRatioCaptureExperience experience = FixedAspectRatioCaptureExperienceAction.mFixedAspectRatioCaptureExperience;
+		assertEquals(experience.getHoldParallelMessage().getMessage(), ((TextView) experience.getImageCaptureView().getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void pictureWaitsForTheHoldSteadyDelay() throws Exception {
+		String captured = fixedAspectRatio("{\"stabilityThresholdEnabled\":true,\"stabilityThreshold\":95,\"holdSteadyDelay\":1.5}");
+		reading(0, 0, 9.81);
+		reading(0, 1, 9.81);
+		assertTrue(host.call("kuiFCETakePicture", "[]").success);
+		noPicture(captured, 500);
+		// held still from here: steady, and the picture comes once the delay has passed
+		reading(0, 1, 9.81);
+		long steady = System.currentTimeMillis();
+		assertEquals("eventRaised", host.await(captured).json().getString("eventType"));
+		assertTrue(System.currentTimeMillis() - steady >= 1500);
 	}
 }

@@ -25,7 +25,6 @@ import com.cyvaren.kmc.kui.uicontrols.ImageCapturedEvent;
 import com.cyvaren.kmc.kui.uicontrols.ImageCapturedEventListener;
 import com.cyvaren.kmc.kui.uicontrols.ImageCapturedListener;
 import com.cyvaren.kmc.kui.uicontrols.JustCapturedListener;
-import com.cyvaren.kmc.kui.uicontrols.LevelnessListener;
 import com.cyvaren.kmc.kui.uicontrols.PreviewFrameListener;
 import com.cyvaren.kmc.kui.uicontrols.StabilityDelayListener;
 import com.cyvaren.kmc.kut.utilities.RectUtil;
@@ -79,9 +78,7 @@ public abstract class DocumentBaseCaptureExperience {
     private boolean continually = false;
     private boolean pictureRequested = false;
     private Image firstPicture = null;
-    private int pitch = 0;
-    private int roll = 0;
-    private int stability = 100;
+    private long steadySince = 0;
     private TextView messageView;
 
     private final PreviewFrameListener frameListener = new PreviewFrameListener() {
@@ -90,11 +87,9 @@ public abstract class DocumentBaseCaptureExperience {
             onFrame(nv21, width, height);
         }
     };
-    private final LevelnessListener levelnessListener = event -> {
-        pitch = event.getPitch();
-        roll = event.getRoll();
-    };
-    private final StabilityDelayListener stabilityListener = event -> stability = event.getStability();
+    // when the device last came to meet the stability threshold; Long.MAX_VALUE while it does not
+    private final StabilityDelayListener stabilityListener = event -> steadySince = event.getStability() < criteria().getStabilityThreshold()
+            ? Long.MAX_VALUE : Math.min(steadySince, System.currentTimeMillis());
     private final ImageCapturedListener pictureListener = event -> onPicture(event.getImage());
 
     protected DocumentBaseCaptureExperience(ImageCaptureView captureView, String userInstruction, String center) {
@@ -134,8 +129,8 @@ public abstract class DocumentBaseCaptureExperience {
         continually = continual;
         if (!capturing) {
             capturing = true;
+            steadySince = captureView.getStability() < criteria().getStabilityThreshold() ? Long.MAX_VALUE : System.currentTimeMillis();
             captureView.addPreviewFrameListener(frameListener);
-            captureView.addLevelnessListener(levelnessListener);
             captureView.addStabilityDelayListener(stabilityListener);
             captureView.addOnImageCapturedListener(pictureListener);
             show(userInstructionMessage);
@@ -148,7 +143,6 @@ public abstract class DocumentBaseCaptureExperience {
         firstPicture = null;
         if (captureView != null) {
             captureView.removePreviewFrameListener(frameListener);
-            captureView.removeLevelnessListener(levelnessListener);
             captureView.removeStabilityDelayListener(stabilityListener);
             captureView.removeOnImageCapturedListener(pictureListener);
         }
@@ -163,11 +157,13 @@ public abstract class DocumentBaseCaptureExperience {
         // criteria switched on during a capture take effect at its next start
         CaptureMessage guidance = settings == null || documentDetector == null ? null
                 : checkDetection(documentDetector.detect(settings, nv21, width, height), settings, width, height);
-        if (guidance == null && ((criteria.isPitchThresholdEnabled() && Math.abs(pitch) > criteria.getPitchThreshold())
-                || (criteria.isRollThresholdEnabled() && Math.abs(roll) > criteria.getRollThreshold()))) {
+        if (guidance == null && ((criteria.isPitchThresholdEnabled() && Math.abs(captureView.getPitch()) > criteria.getPitchThreshold())
+                || (criteria.isRollThresholdEnabled() && Math.abs(captureView.getRoll()) > criteria.getRollThreshold()))) {
             guidance = holdParallelMessage;
         }
-        if (guidance == null && criteria.isStabilityThresholdEnabled() && stability < criteria.getStabilityThreshold()) {
+        // held steady, now and for the hold-steady delay
+        if (guidance == null && criteria.isStabilityThresholdEnabled() && (captureView.getStability() < criteria.getStabilityThreshold()
+                || System.currentTimeMillis() - steadySince < criteria.getHoldSteadyDelay() * 1000)) {
             guidance = holdSteadyMessage;
         }
         if (guidance == null && criteria.isGlareDetectionEnabled() && glareRemover != null
@@ -180,7 +176,7 @@ public abstract class DocumentBaseCaptureExperience {
             for (AboutToCaptureListener listener : new ArrayList<AboutToCaptureListener>(aboutToCaptureListeners)) {
                 listener.imageIsAboutToCapture();
             }
-            captureView.forceTakePicture(criteria.isFocusEnabled());
+            captureView.forceTakePicture(criteria.isFocusEnabled() || criteria.isRefocusBeforeCaptureEnabled());
         }
     }
 
