@@ -54,14 +54,15 @@ public final class AccelerometerStandIn {
 			while (true) {
 				// the next reading only once the last one has reached the listeners
 				if (delivered.getAndSet(false)) {
-					handler.post(() -> {
+					if (!handler.post(() -> {
 						if (!sensors.getListeners().isEmpty()) {
 							sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 									.setSensor(accelerometer).setValues(readings.get(next[0]).clone()).build());
 							next[0] = Math.min(next[0] + 1, readings.size() - 1);
 						}
 						delivered.set(true);
-					});
+					}))
+						return;
 				}
 				try {
 					Thread.sleep(RATE / 1000);

@@ -225,8 +225,8 @@ public class CaptureExperienceRulesTest {
 		assertTrue(host.call("kuiFCETakePicture", "[]").success);
 		noPicture(captured, 500);
 		// held still from here: steady, and the picture comes once the delay has passed
-		reading(0, 1, 9.81);
 		long steady = System.currentTimeMillis();
+		reading(0, 1, 9.81);
 		assertEquals("eventRaised", host.await(captured).json().getString("eventType"));
 		assertTrue(System.currentTimeMillis() - steady >= 1500);
 	}
