@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyvaren.kmc.ken.engines.DocumentDetector;
@@ -280,15 +278,7 @@ public abstract class DocumentBaseCaptureExperience {
 
     /** Shows the message over the preview, in its own text size and colours. */
     private void show(CaptureMessage message) {
-        if (messageView == null) {
-            messageView = new TextView(captureView.getContext());
-            captureView.addView(messageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
-        messageView.setText(message.getMessage());
-        messageView.setTextSize(message.getTextSize());
-        messageView.setTextColor(message.getTextColor());
-        messageView.setBackgroundColor(message.getBackgroundColor());
+        messageView = message.showOver(captureView, messageView);
     }
 
     /**
