@@ -71,7 +71,15 @@ public final class CameraStandIn {
 			final Thread self = Thread.currentThread();
 			final AtomicBoolean delivered = new AtomicBoolean(true);
 			// ends when stopped, or when the images are no longer named
-			while (pump == self && System.getProperty(IMAGES) != null) {
+			while (true) {
+				// ten a second, the first frame after a (re)start included
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+				if (pump != self || System.getProperty(IMAGES) == null)
+					return;
 				if (delivered.getAndSet(false)) {
 					// as a camera does, the next frame only once this one's callback has returned
 					if (!handler.post(() -> {
@@ -83,11 +91,6 @@ public final class CameraStandIn {
 						}
 					}))
 						return;
-				}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
 				}
 			}
 		}, "camera stand-in");
