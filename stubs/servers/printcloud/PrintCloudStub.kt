@@ -29,7 +29,7 @@ class PrintCloudStub(dataFile: File, port: Int = 0) : AutoCloseable {
         @Volatile var contentType: String? = null
     }
 
-    class Request(val method: String, val uri: String, val authorization: String?) {
+    class Request(val method: String, val uri: String, val authorization: String?, val body: ByteArray) {
         override fun toString() = "$method $uri"
     }
 
@@ -71,10 +71,11 @@ class PrintCloudStub(dataFile: File, port: Int = 0) : AutoCloseable {
         val method = ex.requestMethod
         val path = ex.requestURI.path
         val auth = ex.requestHeaders.getFirst("Authorization")
-        requests += Request(method, ex.requestURI.toString(), auth)
+        val body = ex.requestBody.readBytes()
+        requests += Request(method, ex.requestURI.toString(), auth, body)
         val query = params(ex.requestURI.rawQuery)
-        if (method == "POST" && path == "/oauth/token") return token(ex, params(ex.requestBody.readBytes().decodeToString()))
-        if (method == "PUT" && path.startsWith("/uploads/")) return upload(ex, path.removePrefix("/uploads/"))
+        if (method == "POST" && path == "/oauth/token") return token(ex, params(body.decodeToString()))
+        if (method == "PUT" && path.startsWith("/uploads/")) return upload(ex, path.removePrefix("/uploads/"), body)
         if ((accessTokens[auth?.removePrefix("Bearer ")] ?: 0L) < System.currentTimeMillis()) {
             return send(ex, 401, mapOf("error" to "invalid_token"))
         }
@@ -86,7 +87,7 @@ class PrintCloudStub(dataFile: File, port: Int = 0) : AutoCloseable {
             method == "GET" && queues.any { queueLink(it) == url } -> send(ex, 200, queueJson(queues.first { queueLink(it) == url }))
             method == "GET" && printers.any { printerLink(it["id"]) == url } -> send(ex, 200, printerJson(printers.first { printerLink(it["id"]) == url }))
             method == "GET" && url == userLink -> send(ex, 200, userJson())
-            method == "POST" && url == "$userLink/jobs" -> createJob(ex, params(ex.requestBody.readBytes().decodeToString()).toMap())
+            method == "POST" && url == "$userLink/jobs" -> createJob(ex, params(body.decodeToString()).toMap())
             method == "GET" && job != null && url == jobLink(job) -> send(ex, 200, jobJson(job))
             method == "GET" && job != null && url == "${jobLink(job)}/upload-completed" -> uploadCompleted(ex, job)
             else -> send(ex, 404, mapOf("error" to "not found"))
@@ -123,10 +124,9 @@ class PrintCloudStub(dataFile: File, port: Int = 0) : AutoCloseable {
     }
 
     /** The document upload, as to a storage URL: no bearer token, the job's upload header instead. */
-    private fun upload(ex: HttpExchange, id: String) {
+    private fun upload(ex: HttpExchange, id: String, bytes: ByteArray) {
         val job = jobs.find { it.id == id } ?: return send(ex, 404, mapOf("error" to "no such upload"))
         if (ex.requestHeaders.getFirst("X-Upload-Token") != job.uploadToken) return send(ex, 403, mapOf("error" to "upload token mismatch"))
-        val bytes = ex.requestBody.readBytes()
         if (bytes.isEmpty()) return send(ex, 400, mapOf("error" to "empty document"))
         job.bytes = bytes
         job.contentType = ex.requestHeaders.getFirst("Content-Type")

@@ -392,11 +392,11 @@ class IxviniaPrintService : PrintService() {
             }
 
             // AutoCloseInputStream closes the document's ParcelFileDescriptor when the stream is
-            // closed.
+            // closed, which happens once the upload has read it.
             val inputStream: InputStream = ParcelFileDescriptor.AutoCloseInputStream(printjob.document.data)
 
             val uploadResult: Response =
-                this.apiClient.uploadJob(uploadUrl, inputStream, job?.uploadHeaders ?: HashMap())
+                inputStream.use { this.apiClient.uploadJob(uploadUrl, it, job?.uploadHeaders ?: HashMap()) }
 
             if (!uploadResult.isSuccessful) {
 
@@ -409,10 +409,15 @@ class IxviniaPrintService : PrintService() {
                 printjob.fail("Uploading printjob failed")
                 return
             }
+            uploadResult.close()
 
-            val result = this.apiClient.confirmUpload(uploadCompleteUrl).execute().body()
+            val result = this.apiClient.confirmUpload(uploadCompleteUrl).execute()
 
-            // The job is marked complete after the confirm call, whatever that call returns.
+            // The job is marked complete only once the cloud has taken the confirmation.
+            if (!result.isSuccessful) {
+                printjob.fail("Confirming the printjob upload failed")
+                return
+            }
             printjob.complete()
         } catch (e: Exception) {
             PrintLogger.log("Error in onPrintJobQueued $e", "ERROR")

@@ -61,9 +61,9 @@ object PrintLogger {
     ){
         // Any other level, including lowercase "info" or "error", goes to debug.
         when (logLvl) {
-            "INFO" -> Log.i(ANDROID_LOG_TAG, message)
-            "ERROR" -> Log.e(ANDROID_LOG_TAG, message)
-            else -> Log.d(ANDROID_LOG_TAG, message)
+            "INFO" -> Log.i(ANDROID_LOG_TAG, message, exception)
+            "ERROR" -> Log.e(ANDROID_LOG_TAG, message, exception)
+            else -> Log.d(ANDROID_LOG_TAG, message, exception)
         }
     }
 }

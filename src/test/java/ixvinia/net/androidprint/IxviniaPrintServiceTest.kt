@@ -1,6 +1,7 @@
 package ixvinia.net.androidprint
 
 import android.content.Context
+import android.database.DatabaseUtils
 import android.net.ConnectivityManager
 import android.net.LinkAddress
 import android.net.LinkProperties
@@ -150,6 +151,9 @@ class IxviniaPrintServiceTest {
         host.discover()
         assertEquals(listOf("POST /oauth/token", "GET /tenants/t-4711", "GET /tenants/t-4711/android-queues"),
             cloud.requests.map { "${it.method} ${it.uri.substringBefore('?')}" })
+        // the app sends its client id and holds no client secret
+        val form = cloud.requests[0].body.decodeToString()
+        assertTrue(form, "client_id=" in form && "client_secret" !in form)
         val bearer = cloud.requests[1].authorization!!
         assertNotEquals("Bearer companion-access-token", bearer)
         assertEquals(bearer, cloud.requests[2].authorization)
@@ -190,6 +194,11 @@ class IxviniaPrintServiceTest {
             listOf("AuthAccessToken" to "\"companion-access-token\"", "AuthRefreshToken" to "\"companion-refresh-token\"",
                 "lastUsedTenant" to storedTenant(cloud.tenantLink, cloud.userLink))
                 .forEach { db.execSQL("INSERT INTO ${DbService.tableName} VALUES (?, ?)", arrayOf(it.first, it.second)) }
+        }
+        // login data stored anew replaces the old rows
+        seedLoginData(cloud)
+        DbHelper(RuntimeEnvironment.getApplication()).readableDatabase.use { db ->
+            assertEquals(3L, DatabaseUtils.queryNumEntries(db, DbService.tableName))
         }
         val host = host()
         host.discover()

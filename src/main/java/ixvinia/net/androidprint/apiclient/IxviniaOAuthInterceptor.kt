@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 class IxviniaOAuthInterceptor(
-    var tokens: Tokens?,
+    @Volatile var tokens: Tokens?,
     val authClient: AuthClient
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -20,10 +20,13 @@ class IxviniaOAuthInterceptor(
         val inXSeconds = Calendar.getInstance()
         inXSeconds.add(Calendar.SECOND, 10)
         val now: Date = Date(inXSeconds.timeInMillis)
-        if (now.after(tokens?.expiresAt)) {
-            // Refreshed tokens replace the stored ones for later requests; after a failed refresh
-            // the old ones are kept and the refresh is tried again on the next request.
-            tokens = authClient.refresh(tokens?.refreshToken ?: "").execute().body() ?: tokens
+        // One refresh at a time: requests that wait here find the refreshed tokens and send them.
+        synchronized(this) {
+            if (now.after(tokens?.expiresAt)) {
+                // Refreshed tokens replace the stored ones for later requests; after a failed refresh
+                // the old ones are kept and the refresh is tried again on the next request.
+                tokens = authClient.refresh(tokens?.refreshToken ?: "").execute().body() ?: tokens
+            }
         }
         val newReq = chain.request().newBuilder()
         return chain.proceed(newReq.addHeader("Authorization", "Bearer ${tokens?.accessToken}").build())

@@ -68,18 +68,22 @@ class DbService(private val dbhelper : DbHelper){
         }catch(e : SQLiteException){
             PrintLogger.log("Got exception creating table. Maybe it already exists?","INFO")
         }
+        sqLiteDatabase.delete(DbService.tableName, "key = ?", arrayOf(DbService.accessTokenKey))
         val values = ContentValues()
         values.put("key",DbService.accessTokenKey)
         values.put("value",tokens.accessToken)
         sqLiteDatabase.insert(DbService.tableName,null, values)
+        sqLiteDatabase.delete(DbService.tableName, "key = ?", arrayOf(DbService.refreshTokenKey))
         val values2 = ContentValues()
         values2.put("key",DbService.refreshTokenKey)
         values2.put("value",tokens.refreshToken)
         sqLiteDatabase.insert(DbService.tableName,null, values2)
+        sqLiteDatabase.delete(DbService.tableName, "key = ?", arrayOf(DbService.lastUsedTenantKey))
         val values3 = ContentValues()
         values3.put("key",DbService.lastUsedTenantKey)
         values3.put("value",lastUsedTenantJson)
         sqLiteDatabase.insert(DbService.tableName,null, values3)
+        sqLiteDatabase.close()
     }
 
 }
