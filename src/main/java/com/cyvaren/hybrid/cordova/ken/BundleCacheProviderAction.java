@@ -126,7 +126,7 @@ public class BundleCacheProviderAction {
 		String latestVersion = null;
 		JSONObject obj = null;
 
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenBundleCacheProviderGetLatestVersionForProject", false);
@@ -153,7 +153,7 @@ public class BundleCacheProviderAction {
 			JSONException {
 		JSONObject obj = null;
 
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenBundleCacheProviderCacheVariant", false);
@@ -199,7 +199,7 @@ public class BundleCacheProviderAction {
 			IOException {
 		JSONObject obj = null;
 
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenBundleCacheProviderCacheProject", false);
@@ -239,7 +239,7 @@ public class BundleCacheProviderAction {
 		File file;
 		JSONObject obj = null;
 
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenBundleCacheProviderGetVariant", false);
@@ -271,7 +271,7 @@ public class BundleCacheProviderAction {
 		File projectFile = null;
 		JSONObject obj = null;
 
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenBundleCacheProviderGetProject", false);

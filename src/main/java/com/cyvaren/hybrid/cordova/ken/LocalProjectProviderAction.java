@@ -113,7 +113,7 @@ public class LocalProjectProviderAction {
 	private void getVariant(JSONObject data) throws JSONException {
 		JSONObject obj = null;
 
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenLocalProjectProviderGetVariant", false);
@@ -180,7 +180,7 @@ public class LocalProjectProviderAction {
 	private void getProject(JSONObject data) throws JSONException {
 		JSONObject obj = null;
 
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenLocalProjectProviderGetProject", false);
@@ -239,7 +239,7 @@ public class LocalProjectProviderAction {
 
 	private void getHighestVersion(JSONObject data) throws JSONException {
 		JSONObject obj = null;
-		if (data.optString("projectName") == null) {
+		if (data.optString("projectName").isEmpty()) {
 			ResponseUtil.sendResponseMsg(Status.ERROR,
 					"Please specify project name",
 					"kenLocalProjectProviderGetHighestVersion", false);

@@ -155,10 +155,9 @@ public class ServerProjectProviderAction {
 
 	private void loadAllVariantsForProject(JSONObject options)
 			throws JSONException {
-		// optString gives "" for a missing key, so an absent name is passed on to the provider as
-		// an empty string.
+		// optString gives "" for a missing key, so an absent or empty name gets the error reply.
 		String projectname = options.optString("projectName");
-		if (projectname == null) {
+		if (projectname.isEmpty()) {
 			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 					"Please specify project name",
 					"kenServerProjectProviderLoadAllVariantsForProject", false);
@@ -221,7 +220,7 @@ public class ServerProjectProviderAction {
 
 	private void getVariant(final JSONObject options) throws JSONException {
 		String projectName = options.optString("projectName");
-		if (projectName == null) {
+		if (projectName.isEmpty()) {
 			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 					"Please specify project name",
 					"kenServerProjectProviderGetVariant", false);
@@ -284,7 +283,7 @@ public class ServerProjectProviderAction {
 
 	private void getProject(final JSONObject options) throws JSONException {
 		String projectName = options.optString("projectName");
-		if (projectName == null) {
+		if (projectName.isEmpty()) {
 			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 					"Please specify project name",
 					"kenServerProjectProviderGetProject", false);
@@ -350,7 +349,7 @@ public class ServerProjectProviderAction {
 			throws JSONException {
 		String projectName = options.optString("projectName");
 
-		if (projectName == null) {
+		if (projectName.isEmpty()) {
 			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR,
 					"Please specify project name",
 					"kenServerProjectProviderGetHighestVersion", false);
