@@ -106,7 +106,8 @@ public class QuickExtractionAction implements QuickExtractorListener {
 						QuickExtractorSettings
 								.setFaceBottomPadding(mFaceBottomPadding);
 						// Settings take effect only through a new extractor instance, which
-						// replaces the one used by later extract calls.
+						// replaces the one used by later extract calls; the old one is destroyed.
+						mQuickExtractor.destroy();
 						mQuickExtractor = new QuickExtractor(mCordova
 								.getActivity().getApplicationContext(),
 								QuickExtractorSettings);
