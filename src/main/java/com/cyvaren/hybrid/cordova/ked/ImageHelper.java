@@ -135,10 +135,8 @@ public class ImageHelper
 			int size = (int) file.length();
 			byte[] bytes = new byte[size];
 	
-			try {
-				BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
+			try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
 				buf.read(bytes, 0, bytes.length);
-				buf.close();
 				return bytes;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
