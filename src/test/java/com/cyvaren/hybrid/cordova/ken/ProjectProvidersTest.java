@@ -16,7 +16,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 
 import projectserver.ProjectServer;
@@ -81,6 +85,27 @@ public class ProjectProvidersTest {
 		int requests = server.requests.size();
 		assertEquals(project, event("kenServerProjectProviderGetProject", "[" + COMBINED + ",\"version\":\"1.2\"}]").json().getString("path"));
 		assertEquals(requests, server.requests.size());
+	}
+
+	@Test
+	public void aChunkedAnswerWithNoContentLengthIsDownloaded() throws Exception {
+		// the project server's answers, relayed as chunked bodies
+		HttpServer chunked = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		chunked.createContext("/", exchange -> {
+			byte[] body = new URL(server.url() + exchange.getRequestURI().toString().substring(1)).openStream().readAllBytes();
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		chunked.start();
+		try {
+			serverWithCache("http://127.0.0.1:" + chunked.getAddress().getPort() + "/");
+			CordovaHost.Message project = event("kenServerProjectProviderGetProject", "[" + COMBINED + ",\"version\":\"1.2\"}]");
+			assertTrue(project.payload, project.success);
+			assertTrue(new File(project.json().getString("path"), "VariantsList.json").isFile());
+		} finally {
+			chunked.stop(0);
+		}
 	}
 
 	@Test

@@ -416,9 +416,7 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     private Request buildRequest(final HttpUrl url) {
-        // Asking for identity encoding stops OkHttp from gunzipping the body itself. That keeps
-        // contentLength() equal to the number of bytes read, which onResponse uses to size the
-        // MemoryFile.
+        // Asking for identity encoding stops OkHttp from gunzipping the body itself.
         return new Request.Builder().url(url).addHeader("Accept", "application/json").addHeader("Accept-Encoding", "identity").build();
     }
 
@@ -600,18 +598,19 @@ public class ServerProjectProvider implements IProjectProvider {
 
         @Override
         public void onResponse(final Call call, final Response response) throws IOException {
-            // The whole body is copied into an anonymous shared-memory file sized from
-            // Content-Length before parsing. The parser therefore reads a complete local stream
-            // and not the live socket. The memory file is closed in every path once parsing has
-            // finished or failed.
+            // The whole body is read and copied into an anonymous shared-memory file of its size
+            // before parsing, also when the server sends no Content-Length (a chunked body). The
+            // parser therefore reads a complete local stream and not the live socket. The memory
+            // file is closed in every path once parsing has finished or failed.
             MemoryFile memFile = null;
             try (ResponseBody body = response.body();) {
                 if (response.code() == 200) {
                     String id = UUID.randomUUID().toString();
-                    memFile = new MemoryFile(id, (int) body.contentLength());
+                    byte[] bytes = body.bytes();
+                    memFile = new MemoryFile(id, bytes.length);
                     try (OutputStream out = memFile.getOutputStream();) {
 
-                        IOUtils.copy(body.byteStream(), out);
+                        out.write(bytes);
                         T result = parseResponse(memFile.getInputStream());
                         completer.trySetResult(result);
                     }
