@@ -43,6 +43,7 @@ public class OutlineOverlayView extends View
    private              int                         _height = 0;
 
    private final        Handler                     handler;
+   private              Runnable                    redraw;
    @Inject                      IBus         _bus;
 
    public OutlineOverlayView(Context context)
@@ -76,7 +77,7 @@ public class OutlineOverlayView extends View
 
          handler = new Handler(context.getMainLooper());
          // Redraw every 100 ms so the outline fades out over time
-         handler.post(new Runnable()
+         redraw = new Runnable()
          {
             @Override
             public void run()
@@ -87,13 +88,10 @@ public class OutlineOverlayView extends View
                // little.
                handler.postDelayed(this,100);
             }
-         });
+         };
+         handler.post(redraw);
          setWillNotDraw(false);
-         if (bus != null)
-         {
-            _bus = (IBus) bus;
-            _bus.register(this);
-         }
+         _bus = (IBus) bus;
       }
       else
       {
@@ -126,6 +124,24 @@ public class OutlineOverlayView extends View
             invalidate();
          }
       });
+   }
+
+   /**
+    * Starts the redraw loop again and joins the bus, which a detach stopped and left.
+    */
+   @Override
+   protected void onAttachedToWindow()
+   {
+      super.onAttachedToWindow();
+      if (handler != null)
+      {
+         handler.removeCallbacks(redraw);
+         handler.post(redraw);
+      }
+      if (_bus != null)
+      {
+         _bus.register(this);
+      }
    }
 
    @Override
