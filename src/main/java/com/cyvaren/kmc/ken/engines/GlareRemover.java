@@ -145,7 +145,7 @@ public class GlareRemover implements IGlareRemover {
         //Finally, run removeGlare() on the two images
         XVrsImage noGlareImage = glareRemover.removeGlare("GlareRemoverHelper", img1, points1, img2, points2);
         // The inputs are released once the native call returns. The output is turned into a Bitmap
-        // before being wrapped.
+        // before being wrapped, and then released too.
         img1.dispose();
         img2.dispose();
         ErrorInfo info = ErrorInfo.KMC_SUCCESS;
@@ -156,6 +156,7 @@ public class GlareRemover implements IGlareRemover {
             info = ErrorInfo.KMC_UI_INVALID_IMAGES;
         } else {
             img = new Image(noGlareImage.toBitmap());
+            noGlareImage.dispose();
         }
         return new GlareResult(img, info);
     }
@@ -163,6 +164,7 @@ public class GlareRemover implements IGlareRemover {
     @Override
     public void destroy() {
         glareRemover.dispose();
+        documentDetector.destroy();
     }
 
     /**
