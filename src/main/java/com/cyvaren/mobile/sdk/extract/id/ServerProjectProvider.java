@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -721,7 +722,7 @@ public class ServerProjectProvider implements IProjectProvider {
         public String Message;
     }
 
-    private final Map<String, Map<String, String>> projectVersions = new HashMap<>();
+    private final Map<String, Map<String, String>> projectVersions = Collections.synchronizedMap(new HashMap<>());
 
     private final String noNetworkMessage;
 
