@@ -509,8 +509,8 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             mCheckCaptureExperience.setTutorialDismissMessage(tempMessage);
         }
 
-        // Unlike the messages, criteria are overwritten as a whole. Missing booleans become false,
-        // missing ints 0 and missing doubles NaN, instead of keeping current values.
+        // Unlike the messages, criteria are overwritten as a whole. Missing booleans become false
+        // and missing ints 0; only missing doubles keep their current values.
         if (criteriaObj != null) {
             CheckCaptureExperienceCriteriaHolder criteria = mCheckCaptureExperience.getCaptureCriteria();
             // Starts from new settings, so nothing from the previous CheckDetectionSettings
@@ -542,13 +542,14 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
                 settings.setCenterPoint(point);
             }
 
-            // optDouble yields NaN for a missing key, and that NaN is passed on unchanged.
-            settings.setTargetFrameAspectRatio(detectionSettings.optDouble("aspectRatio"));
-            settings.setTargetFramePaddingPercent(detectionSettings.optDouble("padding"));
-            settings.setMinFillFraction(detectionSettings.optDouble("minFillFraction"));
-            settings.setMaxFillFraction(detectionSettings.optDouble("maxFillFraction"));
-            settings.setMaxSkewAngle(detectionSettings.optDouble("maxSkewAngle"));
-            settings.setToleranceFraction(detectionSettings.optDouble("toleranceFraction"));
+            // A missing key keeps the current value.
+            CheckDetectionSettings current = criteria.getCheckDetectionSettings();
+            settings.setTargetFrameAspectRatio(detectionSettings.optDouble("aspectRatio", current.getTargetFrameAspectRatio()));
+            settings.setTargetFramePaddingPercent(detectionSettings.optDouble("padding", current.getTargetFramePaddingPercent()));
+            settings.setMinFillFraction(detectionSettings.optDouble("minFillFraction", current.getMinFillFraction()));
+            settings.setMaxFillFraction(detectionSettings.optDouble("maxFillFraction", current.getMaxFillFraction()));
+            settings.setMaxSkewAngle(detectionSettings.optDouble("maxSkewAngle", current.getMaxSkewAngle()));
+            settings.setToleranceFraction(detectionSettings.optDouble("toleranceFraction", current.getToleranceFraction()));
 
             criteria.setCheckDetectionSettings(settings);
             // The holder is changed in place and then set again, so the experience takes the new

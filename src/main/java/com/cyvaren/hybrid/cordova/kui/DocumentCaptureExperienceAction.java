@@ -684,15 +684,14 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
         DocumentCaptureExperienceCriteriaHolder currentCaptureCriteria = mDocumentCaptureExperience
                 .getCaptureCriteria();
         // A fresh DocumentDetectionSettings is built here rather than editing the current one, so
-        // every detection value is replaced on each call. Fields absent from the JSON take the
-        // org.json fallbacks, 0 from optInt and NaN from optDouble, instead of keeping their
-        // previous values.
+        // every detection value is replaced on each call. A decimal absent from the JSON keeps its
+        // current value; the center point takes the new object's default.
         DocumentDetectionSettings documentDetectionOptions = new DocumentDetectionSettings();
+        DocumentDetectionSettings current = currentCaptureCriteria.getDetectionSettings();
 
         // This block overwrites every listed criterion, not only the keys that are present. A
-        // missing boolean becomes false, a missing int becomes 0 and a missing double becomes NaN,
-        // so callers should send the whole CaptureCriteria section, such as the one
-        // kuiDCGetOptions returns.
+        // missing boolean becomes false and a missing int becomes 0, so callers should send the
+        // whole CaptureCriteria section, such as the one kuiDCGetOptions returns.
         if (cptureCriteria != null) {
             currentCaptureCriteria.setStabilityThresholdEnabled(cptureCriteria
                     .optBoolean("stabilityThresholdEnabled"));
@@ -715,15 +714,15 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
             currentCaptureCriteria.setGlareTiltAngle(cptureCriteria
                     .optInt("tiltAngle"));
             currentCaptureCriteria.setGlareThreshold(cptureCriteria
-                    .optDouble("glareThresholdAndroid"));
+                    .optDouble("glareThresholdAndroid", currentCaptureCriteria.getGlareThreshold()));
 
             // Edge thresholds arrive as percentages
             documentDetectionOptions.setShortEdgeThreshold(docDetectionSettings
-                    .optDouble("shortEdgeThreshold") / 100.0);
+                    .optDouble("shortEdgeThreshold", current.getShortEdgeThreshold() * 100.0) / 100.0);
             // This uses the same percentage-to-fraction scaling as the short edge, so a value of
             // 85 is stored as 0.85 and a value of 100 as 1.0.
             documentDetectionOptions.setLongEdgeThreshold(docDetectionSettings
-                    .optDouble("longEdgeThreshold") / 100.0);
+                    .optDouble("longEdgeThreshold", current.getLongEdgeThreshold() * 100.0) / 100.0);
             // Any value other than "ISG", compared case-insensitively, selects GPU_BASED. That
             // includes an empty or missing string and the "GPUBased" spelling that kuiDCGetOptions
             // reports.
@@ -746,17 +745,17 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
             if (tempCenterPoint.x != 0 && tempCenterPoint.y != 0) {
                 documentDetectionOptions.setCenterPoint(tempCenterPoint);
             }
-            documentDetectionOptions.setTargetFrameAspectRatio(detectionSettings.optDouble("aspectRatio"));
+            documentDetectionOptions.setTargetFrameAspectRatio(detectionSettings.optDouble("aspectRatio", current.getTargetFrameAspectRatio()));
             documentDetectionOptions.setTargetFramePaddingPercent(detectionSettings
-                    .optDouble("padding"));
+                    .optDouble("padding", current.getTargetFramePaddingPercent()));
             documentDetectionOptions.setMinFillFraction(detectionSettings
-                    .optDouble("minFillFraction"));
+                    .optDouble("minFillFraction", current.getMinFillFraction()));
             documentDetectionOptions.setMaxFillFraction(detectionSettings
-                    .optDouble("maxFillFraction"));
+                    .optDouble("maxFillFraction", current.getMaxFillFraction()));
             documentDetectionOptions.setMaxSkewAngle(detectionSettings
-                    .optDouble("maxSkewAngle"));
+                    .optDouble("maxSkewAngle", current.getMaxSkewAngle()));
             documentDetectionOptions.setToleranceFraction(detectionSettings
-                    .optDouble("toleranceFraction"));
+                    .optDouble("toleranceFraction", current.getToleranceFraction()));
             currentCaptureCriteria.setDetectionSettings(documentDetectionOptions);
             // The holder, now carrying the new detection settings, is handed back through
             // setCaptureCriteria only after every field is set.

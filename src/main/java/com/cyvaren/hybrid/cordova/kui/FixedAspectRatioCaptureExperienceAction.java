@@ -545,11 +545,12 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 		FixedAspectRatioDetectionSettings farDetectionSettingsTEMP = new FixedAspectRatioDetectionSettings();
 		
 		if( captureCriteriaObj != null ) {
-			// optBoolean, optInt and optDouble return false, 0 and NaN for missing keys. So every
-			// criterion here is overwritten, and keys left out of a partial CaptureCriteria are
-			// reset rather than kept. Key spellings, including "refoucsBeforeCaptureEnabled", must
-			// match those written by getFixedAspectRatioCaptureExperienceOptions, or options read
-			// and then set back will not round-trip.
+			// optBoolean and optInt return false and 0 for missing keys. So every criterion here
+			// but the decimals is overwritten, and keys left out of a partial CaptureCriteria are
+			// reset rather than kept; a decimal left out keeps its current value. Key spellings,
+			// including "refoucsBeforeCaptureEnabled", must match those written by
+			// getFixedAspectRatioCaptureExperienceOptions, or options read and then set back will
+			// not round-trip.
 			kfxCriteria.setStabilityThresholdEnabled( captureCriteriaObj.optBoolean( "stabilityThresholdEnabled"));
 			kfxCriteria.setStabilityThreshold( captureCriteriaObj.optInt( "stabilityThreshold" ));
 			kfxCriteria.setPitchThresholdEnabled( captureCriteriaObj.optBoolean( "pitchThresholdEnabled" ));
@@ -559,11 +560,11 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 			kfxCriteria.setFocusEnabled( captureCriteriaObj.optBoolean( "focusEnabled" ));
 			kfxCriteria.setRefocusEnabled( captureCriteriaObj.optBoolean( "refoucsBeforeCaptureEnabled" ));
 			kfxCriteria.setPageDetectionEnabled( captureCriteriaObj.optBoolean( "pageDetectionEnabled" ));
-			kfxCriteria.setHoldSteadyDelay( captureCriteriaObj.optDouble( "holdSteadyDelay" ));
+			kfxCriteria.setHoldSteadyDelay( captureCriteriaObj.optDouble( "holdSteadyDelay", kfxCriteria.getHoldSteadyDelay() ));
 			kfxCriteria.setGlareDetectionEnabled( captureCriteriaObj.optBoolean( "glareDetectionEnabled" ));
 			kfxCriteria.setLaunchGlareRemoverExperience( captureCriteriaObj.optBoolean( "launchGlareRemoverExperience" ));
 			kfxCriteria.setGlareTiltAngle( captureCriteriaObj.optInt( "tiltAngle"));
-			kfxCriteria.setGlareThreshold( captureCriteriaObj.optDouble( "glareThresholdAndroid"));
+			kfxCriteria.setGlareThreshold( captureCriteriaObj.optDouble( "glareThresholdAndroid", kfxCriteria.getGlareThreshold()));
 			Point point = new Point();
 			point.x = centerPointObj.optInt( "x" );
 			point.y = centerPointObj.optInt( "y" );
@@ -573,8 +574,8 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 			if( point.x != 0 && point.y != 0 ) {
 				farDetectionSettingsTEMP.setCenterPoint( point );
 			}
-			farDetectionSettingsTEMP.setTargetFrameAspectRatio(detectionSettingsObj.optDouble("aspectRatio"));
-			farDetectionSettingsTEMP.setTargetFramePaddingPercent(detectionSettingsObj.optDouble("padding"));
+			farDetectionSettingsTEMP.setTargetFrameAspectRatio(detectionSettingsObj.optDouble("aspectRatio", kfxCriteria.getDetectionSettings().getTargetFrameAspectRatio()));
+			farDetectionSettingsTEMP.setTargetFramePaddingPercent(detectionSettingsObj.optDouble("padding", kfxCriteria.getDetectionSettings().getTargetFramePaddingPercent()));
 		    kfxCriteria.setDetectionSettings(farDetectionSettingsTEMP);
 			mFixedAspectRatioCaptureExperience.setCaptureCriteria( kfxCriteria );
 		}		

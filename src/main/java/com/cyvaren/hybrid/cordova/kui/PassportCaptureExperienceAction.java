@@ -623,9 +623,10 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 		JSONObject messageDismiss = jsonObj.optJSONObject("TutorialDismissMessage");
 
 		PassportCaptureExperienceCriteriaHolder criteriaHolder = mPassportCaptureExperience.getCaptureCriteria();
-		// A fresh settings object is filled on each call, so no earlier detection values carry
-		// over. optDouble returns NaN for any detection field missing from the JSON.
+		// A fresh settings object is filled on each call; a detection decimal missing from the JSON
+		// keeps its current value, and no earlier center point carries over.
 		PassportDetectionSettings pds = new PassportDetectionSettings();		
+		PassportDetectionSettings current = criteriaHolder.getPassportDetectionSettings();
 		Point point = new Point();
 
 		//criteria
@@ -652,12 +653,12 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 			{
 				pds.setCenterPoint(point);
 			}
-			pds.setTargetFrameAspectRatio(detectionSet.optDouble("aspectRatio"));
-			pds.setTargetFramePaddingPercent(detectionSet.optDouble("padding"));
-			pds.setMinFillFraction(detectionSet.optDouble("minFillFraction"));
-			pds.setMaxFillFraction(detectionSet.optDouble("maxFillFraction"));
-			pds.setMaxSkewAngle(detectionSet.optDouble("maxSkewAngle"));
-			pds.setToleranceFraction(detectionSet.optDouble("toleranceFraction"));
+			pds.setTargetFrameAspectRatio(detectionSet.optDouble("aspectRatio", current.getTargetFrameAspectRatio()));
+			pds.setTargetFramePaddingPercent(detectionSet.optDouble("padding", current.getTargetFramePaddingPercent()));
+			pds.setMinFillFraction(detectionSet.optDouble("minFillFraction", current.getMinFillFraction()));
+			pds.setMaxFillFraction(detectionSet.optDouble("maxFillFraction", current.getMaxFillFraction()));
+			pds.setMaxSkewAngle(detectionSet.optDouble("maxSkewAngle", current.getMaxSkewAngle()));
+			pds.setToleranceFraction(detectionSet.optDouble("toleranceFraction", current.getToleranceFraction()));
 			//set PDS
 			criteriaHolder.setDetectionSettings(pds);
 			//update PCExperience with criteria

@@ -409,7 +409,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
     	JSONObject jsonHoldSteadyMessage = jsonOptions.optJSONObject("HoldSteadyMessage");
     	
 		SelfieCaptureExperienceCriteriaHolder cc = mSelfieCaptureExperience.getCaptureCriteria();
-    	//New detection settings filled from the JSON options
+    	//New detection settings filled from the JSON options; a value left out keeps its current one
 		SelfieDetectionSettings newSelfieDetectionSettings = new SelfieDetectionSettings();
 
     	if(jsonSelfieCaptureCriteria != null){
@@ -427,16 +427,16 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
 	    	}
 	    	
 	    	//Set Aspect Ratio
-	    	double aspectRatio = jsonSelfieDetectionSettings.optDouble("aspectRatio");
+	    	double aspectRatio = jsonSelfieDetectionSettings.optDouble("aspectRatio", cc.getDetectionSettings().getTargetFrameAspectRatio());
 	    	newSelfieDetectionSettings.setTargetFrameAspectRatio(aspectRatio);
 	    	//Set Padding Percent
-	    	double paddingPercent = jsonSelfieDetectionSettings.optDouble("padding");
+	    	double paddingPercent = jsonSelfieDetectionSettings.optDouble("padding", cc.getDetectionSettings().getTargetFramePaddingPercent());
 	    	newSelfieDetectionSettings.setTargetFramePaddingPercent(paddingPercent);
 	    	//Set Minimum Face Size
-	    	double minFaceSize = jsonSelfieDetectionSettings.optDouble("minimumFaceSize");
+	    	double minFaceSize = jsonSelfieDetectionSettings.optDouble("minimumFaceSize", cc.getDetectionSettings().getMinimumFaceSize());
 	    	newSelfieDetectionSettings.setMinimumFaceSize(minFaceSize);
 	    	//Set Face Angle Tolerance
-	    	double faceAngleTolerance = jsonSelfieDetectionSettings.optDouble("faceAngleTolerance");
+	    	double faceAngleTolerance = jsonSelfieDetectionSettings.optDouble("faceAngleTolerance", cc.getDetectionSettings().getFaceAngleTolerance());
 	    	newSelfieDetectionSettings.setFaceAngleTolerance(faceAngleTolerance);
 	    	
 	    	//Add it to criteriaHolder "cc"

@@ -147,6 +147,14 @@ public class CaptureExperienceRulesTest {
 						+ "{\"aspectRatio\":0.75,\"padding\":10,\"minimumFaceSize\":0.3,\"faceAngleTolerance\":15}}}"));
 		assertTrue(host.call("kuiSCBindCaptureControlWithOptions", "[" + selfie + "]").success);
 		assertEquals("#7F000000", host.call("kuiSCGetOptions", "[]").json().getJSONObject("UserInstructionMessage").getString("backgroundColor"));
+
+		// criteria without their decimals keep them
+		String criteria = "[{\"CaptureCriteria\":{\"focusEnabled\":true,\"CheckDetectionSettings\":{\"checkSide\":\"FRONT\"}}}]";
+		for (String experience : new String[] {"kuiDC", "kuiCHE", "kuiPC", "kuiFCE", "kuiSC"}) {
+			assertTrue(host.call(experience + "BindCaptureControl", "[\"" + id + "\"]").success);
+			assertTrue(experience, host.call(experience + "SetOptions", criteria).success);
+			assertTrue(experience, host.call(experience + "GetOptions", "[]").success);
+		}
 	}
 
 	@Test
