@@ -102,6 +102,7 @@ public class ImageCaptureViewTest {
 		assertTrue(ImageArray.getInstance().getImagefromID(event.getString("imageID")).getImageBitmap().sameAs(served));
 
 		assertTrue(host.call("kuiRemoveCameraView", "[]").success);
+		assertTrue(host.call("kuiRemoveTorchLuminanceListener", "[]").success);
 		assertFalse(host.call("kuiForceTakePicture", "[]").success);
 	}
 
