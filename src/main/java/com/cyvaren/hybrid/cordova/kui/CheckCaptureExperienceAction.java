@@ -334,6 +334,7 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
      */
     public static void cleanUp() {
         if (self != null && mCheckCaptureExperience != null) {
+            mCheckCaptureExperience.getImageCaptureView().removeCameraInitializationListener(self.cameraInitializationListener);
             mCheckCaptureExperience.destroy();
             mCheckCaptureExperience = null;
             self = null;

@@ -888,6 +888,7 @@ public class DocumentCaptureExperienceAction implements ImageCapturedListener,
         // Nothing is reset unless both the singleton and the experience exist. Listeners
         // registered on the destroyed experience are not moved to any later one.
         if (self != null && mDocumentCaptureExperience != null) {
+            mDocumentCaptureExperience.getImageCaptureView().removeCameraInitializationListener(self.cameraInitializationListener);
             mDocumentCaptureExperience.destroy();
             mDocumentCaptureExperience = null;
             self = null;

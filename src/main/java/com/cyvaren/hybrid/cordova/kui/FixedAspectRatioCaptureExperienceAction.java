@@ -643,6 +643,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 		// Both statics are reset only when an experience is bound. Without one, the instance
 		// survives and getInstance keeps returning it with its original CordovaInterface.
 		if( self != null && mFixedAspectRatioCaptureExperience != null ) {
+			mFixedAspectRatioCaptureExperience.getImageCaptureView().removeCameraInitializationListener(self.cameraInitializationListener);
 			mFixedAspectRatioCaptureExperience.destroy();
 			mFixedAspectRatioCaptureExperience = null;
 			self = null;

@@ -777,6 +777,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 		{
 			if (mPassportCaptureExperience != null)
 			{				
+				mPassportCaptureExperience.getImageCaptureView().removeCameraInitializationListener(self.cameraInitializationListener);
 				mPassportCaptureExperience.destroy();
 				mPassportCaptureExperience = null;
 				self = null;

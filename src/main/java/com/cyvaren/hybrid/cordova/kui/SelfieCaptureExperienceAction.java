@@ -503,6 +503,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
      */
     public static void cleanUp() {
 		if (self != null && mSelfieCaptureExperience != null) {
+			mSelfieCaptureExperience.getImageCaptureView().removeCameraInitializationListener(self.cameraInitializationListener);
 			mSelfieCaptureExperience.destroy();
 			mSelfieCaptureExperience = null;
 			self = null; 

@@ -172,6 +172,11 @@ public abstract class SelfieBaseCaptureExperience {
         captureView = null;
     }
 
+    /** The view the experience is bound to; null once destroyed. */
+    public ImageCaptureView getImageCaptureView() {
+        return captureView;
+    }
+
     public void addOnImageCapturedListener(ImageCapturedListener listener) {
         ImageCaptureView.addListener(imageCapturedListeners, listener);
     }
