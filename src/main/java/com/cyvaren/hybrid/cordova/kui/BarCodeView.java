@@ -265,9 +265,9 @@ public class BarCodeView
                 // Empty entries are skipped but still take a slot. For example, ["", one valid
                 // name] gives an array of length 2 with null at index 0.
                 if (sd.getString(i) != null && !sd.getString(i).equals("")) {
-                    // EnumUtils.isValidEnum is case-sensitive, so names must match a constant
-                    // exactly.
-                    if(EnumUtils.isValidEnum(SearchDirection.class,sd.getString(i))) {
+                    // EnumUtils.isValidEnum is case-sensitive, so the name is upper-cased first, as
+                    // for valueOf.
+                    if(EnumUtils.isValidEnum(SearchDirection.class,sd.getString(i).toUpperCase())) {
                         sDir[i] = SearchDirection.valueOf(sd.getString(i).toUpperCase());
                     } else {
                         sDir = null;
@@ -281,7 +281,7 @@ public class BarCodeView
             mSymb = new Symbology[sy.length()];
             for (int i = 0; i < sy.length(); i++) {
                 if (sy.getString(i) != null && !sy.getString(i).equals("")) {
-                    if(EnumUtils.isValidEnum(Symbology.class,sy.getString(i))) {
+                    if(EnumUtils.isValidEnum(Symbology.class,sy.getString(i).toUpperCase())) {
                         mSymb[i] = Symbology.valueOf(sy.getString(i).toUpperCase());
                     } else {
                         mSymb = null;
@@ -296,7 +296,7 @@ public class BarCodeView
         String gl = args.optString("guidingLine");
 
         if (!gl.equals("")) {
-            if(EnumUtils.isValidEnum(GuidingLine.class,gl)) {
+            if(EnumUtils.isValidEnum(GuidingLine.class,gl.toUpperCase())) {
                 mGuideLine = GuidingLine.valueOf(gl.toUpperCase());
             } else {
                 throw new JSONException("Unknown guiding line");

@@ -111,8 +111,8 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                         if (validateCaptureExperience.equals("Success")) {
 
                             // Validation passed, so the settings are read from the same first
-                            // argument; the agent is rebuilt on every call, replacing the
-                            // reference to any earlier one.
+                            // argument; the agent is rebuilt on every call, and any earlier one
+                            // is destroyed.
                             validateAndSegregateOptions(args.getJSONObject(0));
                             QuickExtractorSettings quickExtractorSettings = new QuickExtractorSettings();
 
@@ -125,6 +125,9 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                             quickExtractorSettings.setFaceTopPadding(mFaceTopPadding);
                             quickExtractorSettings.setFaceBottomPadding(mFaceBottomPadding);
 
+                            if (mQuickExtractorAgent != null) {
+                                mQuickExtractorAgent.destroy();
+                            }
                             mQuickExtractorAgent = new QuickExtractorAgent(mCordova.getActivity().getApplicationContext(),
                                     quickExtractorSettings,
                                     mQuickExtractionAgentListener);
@@ -273,7 +276,7 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                     // Empty entries are skipped; one unknown name clears the whole set and throws,
                     // so no agent is built.
                     if (barcode.getString(i) != null && !barcode.getString(i).equals("")) {
-                        if (EnumUtils.isValidEnum(BarCodeType.class, barcode.getString(i))) {
+                        if (EnumUtils.isValidEnum(BarCodeType.class, barcode.getString(i).toUpperCase())) {
                             mBarcode.add(BarCodeType.valueOf(barcode.getString(i).toUpperCase()));
                         } else {
                             mBarcode = null;
