@@ -34,7 +34,7 @@ import ixvinia.net.androidprint.apiclient.IxviniaOAuthInterceptor
 import ixvinia.net.androidprint.apiclient.SourceDeviceType
 import ixvinia.net.androidprint.apiclient.Tenant
 import ixvinia.net.androidprint.apiclient.TenantUser
-import ixvinia.net.androidprint.apiclient.clientWithUploadCapability
+import ixvinia.net.androidprint.apiclient.ClientWithUploadCapability
 import ixvinia.net.androidprint.db.DbHelper
 import ixvinia.net.androidprint.db.DbService
 import ixvinia.net.androidprint.db.SharedData
@@ -179,7 +179,7 @@ class IxviniaPrintService : PrintService() {
                 else -> "https://api.vendor.example/"
             }
 
-            apiClient = clientWithUploadCapability(
+            apiClient = ClientWithUploadCapability(
                 Retrofit.Builder()
                     .client(okHttpClient)
                     .baseUrl(baseUrl)

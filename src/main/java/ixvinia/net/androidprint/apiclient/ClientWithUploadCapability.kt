@@ -12,7 +12,7 @@ import okhttp3.Response
 /**
  * Every Client call except uploadJob goes to the wrapped client.
  */
-class clientWithUploadCapability(val client : Client) : Client by client {
+class ClientWithUploadCapability(val client : Client) : Client by client {
     @Throws(IOException::class)
     override fun uploadJob(url: String, upload : InputStream, headers: Map<String, String>): Response {
         // The whole upload is held in memory before sending.
