@@ -575,7 +575,7 @@ class IxviniaPrintService : PrintService() {
         private fun getPrintersOverApi(): List<PrinterInfo> {
             PrintLogger.log("PrintLogger - GET_PRINTERS_OVER_API", "INFO")
             // A tenant without this link has no Android queues, so discovery yields an empty list.
-            val selfLink = tenant.getLink("px:androidPrintQueues")?.href ?: run {
+            val androidQueuesLink = tenant.getLink("px:androidPrintQueues")?.href ?: run {
                 PrintLogger.log("No android queues link on tenant", "DEBUG")
                 return listOf<PrinterInfo>()
             }
@@ -589,7 +589,7 @@ class IxviniaPrintService : PrintService() {
 
             PrintLogger.log("NETWORK $network", "INFO")
 
-            val response = apiClient.getAndroidPrintQueues(selfLink, network).execute()
+            val response = apiClient.getAndroidPrintQueues(androidQueuesLink, network).execute()
 
             val printQueues = response.body()
 
