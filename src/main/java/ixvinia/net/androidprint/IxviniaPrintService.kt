@@ -332,12 +332,10 @@ class IxviniaPrintService : PrintService() {
                 return
             }
 
-            // Despite the name, this is the link to the printer resource behind the queue, not a
-            // PrinterId.
-            val printerId = printQueue.getLink("px:printer")?.href
+            val printerLink = printQueue.getLink("px:printer")?.href
 
-            if (null == printerId) {
-                PrintLogger.log("onPrintJobQueued() - printerId is null, ${printQueue}", "INFO")
+            if (null == printerLink) {
+                PrintLogger.log("onPrintJobQueued() - printerLink is null, ${printQueue}", "INFO")
                 printjob.fail("Missing printer")
                 return
             }
@@ -350,10 +348,10 @@ class IxviniaPrintService : PrintService() {
                 return
             }
 
-            val printer: ixvinia.net.androidprint.apiclient.Printer? = apiClient.getPrinter(printerId).execute().body()
+            val printer: ixvinia.net.androidprint.apiclient.Printer? = apiClient.getPrinter(printerLink).execute().body()
 
             if (null == printer) {
-                PrintLogger.log("onPrintJobQueued() - printer is null, ${printerId}", "INFO")
+                PrintLogger.log("onPrintJobQueued() - printer is null, ${printerLink}", "INFO")
                 printjob.fail("Missing printer")
                 return
             }
@@ -372,7 +370,7 @@ class IxviniaPrintService : PrintService() {
 
             val job = this.apiClient.createPrintJob(
                 printJobsUrl,
-                printerId,
+                printerLink,
                 printjob.info.printerId!!.localId,
                 jobName,
                 printjob.info.copies,
