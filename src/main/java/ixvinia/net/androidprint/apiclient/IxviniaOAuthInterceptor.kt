@@ -17,12 +17,12 @@ class IxviniaOAuthInterceptor(
         }
         // Refresh once expiry is within the next 10 seconds, so the token stays valid while the
         // request is in flight.
-        val inXSeconds = Calendar.getInstance()
-        inXSeconds.add(Calendar.SECOND, 10)
-        val now: Date = Date(inXSeconds.timeInMillis)
+        val calendar = Calendar.getInstance()
+        calendar.add(Calendar.SECOND, 10)
+        val inTenSeconds: Date = Date(calendar.timeInMillis)
         // One refresh at a time: requests that wait here find the refreshed tokens and send them.
         synchronized(this) {
-            if (now.after(tokens?.expiresAt)) {
+            if (inTenSeconds.after(tokens?.expiresAt)) {
                 // Refreshed tokens replace the stored ones for later requests; after a failed refresh
                 // the old ones are kept and the refresh is tried again on the next request.
                 tokens = authClient.refresh(tokens?.refreshToken ?: "").execute().body() ?: tokens
