@@ -19,10 +19,10 @@ object NetworkUtil {
     }
 
     fun getBroadcastAddress(linkProperties: LinkProperties): InetAddress? {
-        val firstChain = linkProperties.linkAddresses.firstOrNull { it.address is Inet4Address } ?: return null
+        val ipv4LinkAddress = linkProperties.linkAddresses.firstOrNull { it.address is Inet4Address } ?: return null
 
-        val address = firstChain.address
-        val netmask = prefixLengthToNetmask(firstChain.prefixLength)
+        val address = ipv4LinkAddress.address
+        val netmask = prefixLengthToNetmask(ipv4LinkAddress.prefixLength)
 
         // Calculate broadcast: (IP & netmask) | ~netmask
         val broadcast = (address!!.ipAddressToInt() and netmask) or netmask.inv()
