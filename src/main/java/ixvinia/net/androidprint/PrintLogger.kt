@@ -52,7 +52,7 @@ object PrintLogger {
                 fos.write(stringToSave.toByteArray())
             }
         } catch (e: IOException) {
-            Log.e("IXVINIA", "Failed to write to log file", e)
+            Log.e(ANDROID_LOG_TAG, "Failed to write to log file", e)
             e.printStackTrace()
         }
     }
