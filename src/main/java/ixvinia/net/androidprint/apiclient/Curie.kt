@@ -24,6 +24,6 @@ constructor(
 
     // Prints only the href. A templated href keeps its placeholders unexpanded.
     override fun toString(): String {
-        return href.toString()
+        return href
     }
 }
