@@ -28,7 +28,7 @@ interface Client {
     ): Call<String?>
 
     @GET
-    fun getTenantAsSomething(
+    fun getTenantAsHalResource(
             @Url url: String?
     ): Call<FromHalResource?>
 
