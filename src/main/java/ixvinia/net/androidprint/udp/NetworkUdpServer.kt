@@ -1,5 +1,6 @@
 package ixvinia.net.androidprint.udp
 
+import android.text.format.DateUtils
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import io.netty.bootstrap.Bootstrap
 import io.netty.buffer.Unpooled
@@ -39,7 +40,7 @@ class NetworkUdpServer(private val tenant: String, val broadcastAddress: InetAdd
 
         ch.writeAndFlush(DatagramPacket(Unpooled.copiedBuffer(msgJ), SocketUtils.socketAddress(broadcastAddress.hostAddress, port))).sync()
 
-        if (!ch.closeFuture().await(delay*1000)) {
+        if (!ch.closeFuture().await(delay * DateUtils.SECOND_IN_MILLIS)) {
             PrintLogger.log("IXVINIA-UDP No Network found after $delay seconds","INFO")
             ch.close().sync()
         }
