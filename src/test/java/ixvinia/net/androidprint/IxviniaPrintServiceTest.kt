@@ -81,7 +81,6 @@ class IxviniaPrintServiceTest {
 
     private fun loopback() = LinkAddress(InetAddress.getByName("127.0.0.1"), 8)
 
-    // Job 1: start and logging
     @Test
     fun startPointsTheLoggerAtTheLogFile() {
         val host = host()
@@ -89,7 +88,6 @@ class IxviniaPrintServiceTest {
         assertTrue(host.log, Regex("""(?m)^\d{4}-\d\d-\d\d \d\d:\d\dANDROID_PRINT_DEBUG: STARTING_LOGGING$""").containsMatchIn(host.log))
     }
 
-    // Job 2: printer discovery
     @Test
     fun discoveryListsOnePrinterPerAndroidQueue() {
         seedLoginData(cloud)
@@ -100,7 +98,6 @@ class IxviniaPrintServiceTest {
         assertEquals("${cloud.tenantLink}/queues/q-office", host.idOf("q-office").localId)
     }
 
-    // Job 3: printer state tracking
     @Test
     fun trackingReAddsThePrinterWithItsCapabilities() {
         seedLoginData(cloud)
@@ -118,7 +115,6 @@ class IxviniaPrintServiceTest {
         assertEquals(DUPLEX_MODE_LONG_EDGE, caps.defaults.duplexMode)
     }
 
-    // Job 4: print job
     @Test
     fun queuedJobIsCreatedUploadedConfirmedAndCompleted() {
         seedLoginData(cloud)
@@ -135,7 +131,6 @@ class IxviniaPrintServiceTest {
         assertEquals("RELEASED", job.state)
     }
 
-    // Job 5: cancel
     @Test
     fun cancelRequestCancelsTheJob() {
         val host = host()
@@ -143,7 +138,7 @@ class IxviniaPrintServiceTest {
         assertEquals(listOf(PrintJobInfo.STATE_CANCELED), host.spooler.states)
     }
 
-    // Job 6: token refresh; the stored token is forced to expire, so the first request refreshes it, once
+    // token refresh; the stored token is forced to expire, so the first request refreshes it, once
     @Test
     fun expiringAccessTokenIsRefreshedBeforeTheRequestGoesOut() {
         seedLoginData(cloud)
@@ -160,7 +155,7 @@ class IxviniaPrintServiceTest {
         assertEquals(mobileQueues, host.names())
     }
 
-    // Job 7: local network discovery over UDP (loopback only: 127.0.0.1/8 broadcasts to 127.255.255.255)
+    // local network discovery over UDP (loopback only: 127.0.0.1/8 broadcasts to 127.255.255.255)
     @Test
     fun udpReplyOnUnmeteredWifiSetsTheQueuesNetwork() {
         seedLoginData(cloud)
@@ -186,7 +181,7 @@ class IxviniaPrintServiceTest {
         assertEquals((mobileQueues + "Lab (local network)").sorted(), host.names())
     }
 
-    // Job 8: stored login data as the companion app stores it (JSON-quoted token strings)
+    // stored login data as the companion app stores it (JSON-quoted token strings)
     @Test
     fun companionsStoredLoginDataOpensTheSession() {
         DbHelper(RuntimeEnvironment.getApplication()).writableDatabase.use { db ->
