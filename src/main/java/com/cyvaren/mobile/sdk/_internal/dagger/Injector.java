@@ -51,7 +51,7 @@ import com.cyvaren.mobile.sdk._internal.impl.view.OverlayViewImpl;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
 import com.cyvaren.mobile.sdk.adapter.CaptureAdapter;
-import com.cyvaren.mobile.sdk.adapter.CaptureAdapter2;
+import com.cyvaren.mobile.sdk.adapter.PassportCaptureAdapter;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.ExtractActivity_MembersInjector;
@@ -226,7 +226,7 @@ public class Injector {
     public void inject(PassportCaptureActivity activity) {
         hold(activity);
         PassportCaptureActivity_MembersInjector.create(permissionChecker, imageStorage, imageParamsStore, captureController,
-                buttonsBarView, StringIdGenerator::new, CaptureAdapter2::new, overlayView).injectMembers(activity);
+                buttonsBarView, StringIdGenerator::new, PassportCaptureAdapter::new, overlayView).injectMembers(activity);
     }
 
     public void inject(CheckCaptureActivity activity) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.cyvaren.kmc.ken.engines.data.PassportDetectionSettings;
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
-import com.cyvaren.mobile.sdk.adapter.CaptureAdapter2;
+import com.cyvaren.mobile.sdk.adapter.PassportCaptureAdapter;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity;
 
 import javax.inject.Inject;
@@ -15,7 +15,7 @@ public class PassportCaptureActivity extends CaptureActivity {
   IOverlayView frameView;
 
   @Inject
-  CaptureAdapter2 adapter;
+  PassportCaptureAdapter adapter;
 
   /**
    * Each activity owns one settings object with default values, and it is handed to the adapter

@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.StringIdGenerator;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureController;
 import com.cyvaren.mobile.sdk._internal.view.ButtonsBarView;
 import com.cyvaren.mobile.sdk._internal.view.IOverlayView;
-import com.cyvaren.mobile.sdk.adapter.CaptureAdapter2;
+import com.cyvaren.mobile.sdk.adapter.PassportCaptureAdapter;
 import com.cyvaren.mobile.sdk.capture.CaptureActivity_MembersInjector;
 import com.cyvaren.mobile.sdk.capture.IImageStorage;
 import com.cyvaren.mobile.sdk.permission.PermissionChecker;
@@ -31,7 +31,7 @@ public final class PassportCaptureActivity_MembersInjector implements MembersInj
 
   private final Provider<StringIdGenerator> stringIdGeneratorProvider;
 
-  private final Provider<CaptureAdapter2> adapterProvider;
+  private final Provider<PassportCaptureAdapter> adapterProvider;
 
   private final Provider<IOverlayView> frameViewProvider;
 
@@ -46,7 +46,7 @@ public final class PassportCaptureActivity_MembersInjector implements MembersInj
       Provider<CaptureController> captureControllerProvider,
       Provider<ButtonsBarView> buttonsBarViewProvider,
       Provider<StringIdGenerator> stringIdGeneratorProvider,
-      Provider<CaptureAdapter2> adapterProvider, Provider<IOverlayView> frameViewProvider) {
+      Provider<PassportCaptureAdapter> adapterProvider, Provider<IOverlayView> frameViewProvider) {
     this.permissionCheckerProvider = permissionCheckerProvider;
     this.imageStorageProvider = imageStorageProvider;
     this.imageParamsStoreProvider = imageParamsStoreProvider;
@@ -64,7 +64,7 @@ public final class PassportCaptureActivity_MembersInjector implements MembersInj
       Provider<CaptureController> captureControllerProvider,
       Provider<ButtonsBarView> buttonsBarViewProvider,
       Provider<StringIdGenerator> stringIdGeneratorProvider,
-      Provider<CaptureAdapter2> adapterProvider, Provider<IOverlayView> frameViewProvider) {
+      Provider<PassportCaptureAdapter> adapterProvider, Provider<IOverlayView> frameViewProvider) {
     return new PassportCaptureActivity_MembersInjector(permissionCheckerProvider, imageStorageProvider, imageParamsStoreProvider, captureControllerProvider, buttonsBarViewProvider, stringIdGeneratorProvider, adapterProvider, frameViewProvider);
   }
 
@@ -91,7 +91,7 @@ public final class PassportCaptureActivity_MembersInjector implements MembersInj
   /**
    * This is a direct field write, so adapter must stay non-private in PassportCaptureActivity.
    */
-  public static void inject_adapter(PassportCaptureActivity instance, CaptureAdapter2 adapter) {
+  public static void inject_adapter(PassportCaptureActivity instance, PassportCaptureAdapter adapter) {
     instance.adapter = adapter;
   }
 

@@ -8,11 +8,11 @@ import javax.inject.Inject;
 /**
  * Connects a capture screen to the capture controller; it holds the detection settings of the screen.
  */
-public class CaptureAdapter2 implements CaptureEventHandler {
+public class PassportCaptureAdapter implements CaptureEventHandler {
     private PassportDetectionSettings detectionSettings;
 
     @Inject
-    public CaptureAdapter2() {
+    public PassportCaptureAdapter() {
     }
 
     public void setDetectionSettings(PassportDetectionSettings detectionSettings) {
