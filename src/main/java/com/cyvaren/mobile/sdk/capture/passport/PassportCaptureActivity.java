@@ -25,10 +25,9 @@ public class PassportCaptureActivity extends CaptureActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
-    final Injector injector = Injector.getInjector(this);
     // Injection comes before super.onCreate so that inherited fields are set before the base setup
     // runs. initController below needs frameView and adapter.
-    injector.inject(this);
+    Injector.getInjector(this).inject(this);
     super.onCreate(savedInstanceState);
     initController(frameView, adapter);
     adapter.setDetectionSettings(detectionSettings);
