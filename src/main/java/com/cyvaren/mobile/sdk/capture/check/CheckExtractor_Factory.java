@@ -47,14 +47,14 @@ public final class CheckExtractor_Factory implements Factory<CheckExtractor> {
         // The instance exists before any dependency is set. Each get() builds a new extractor and
         // asks every provider again, so it holds whatever the providers return at that moment.
         CheckExtractor instance = newInstance();
-        CheckExtractor_MembersInjector.injectRttiExtractionServerUrl(instance, rttiExtractionServerUrlProvider.get());;
-        CheckExtractor_MembersInjector.injectRttiExtractionServer(instance, rttiExtractionServerProvider.get());;
-        CheckExtractor_MembersInjector.injectRttiCheckDeserializer(instance, rttiCheckDeserializerProvider.get());;
-        CheckExtractor_MembersInjector.injectRttiExceptionResponseDeserializer(instance, rttiExceptionResponseDeserializerProvider.get());;
-        CheckExtractor_MembersInjector.injectKtaExtractionServerUrl(instance, ktaExtractionServerUrlProvider.get());;
-        CheckExtractor_MembersInjector.injectKtaExtractionServer(instance, ktaExtractionServerProvider.get());;
-        CheckExtractor_MembersInjector.injectKtaCheckDeserializer(instance, ktaCheckDeserializerProvider.get());;
-        CheckExtractor_MembersInjector.injectKtaExceptionResponseDeserializer(instance, ktaExceptionResponseDeserializerProvider.get());;
+        CheckExtractor_MembersInjector.injectRttiExtractionServerUrl(instance, rttiExtractionServerUrlProvider.get());
+        CheckExtractor_MembersInjector.injectRttiExtractionServer(instance, rttiExtractionServerProvider.get());
+        CheckExtractor_MembersInjector.injectRttiCheckDeserializer(instance, rttiCheckDeserializerProvider.get());
+        CheckExtractor_MembersInjector.injectRttiExceptionResponseDeserializer(instance, rttiExceptionResponseDeserializerProvider.get());
+        CheckExtractor_MembersInjector.injectKtaExtractionServerUrl(instance, ktaExtractionServerUrlProvider.get());
+        CheckExtractor_MembersInjector.injectKtaExtractionServer(instance, ktaExtractionServerProvider.get());
+        CheckExtractor_MembersInjector.injectKtaCheckDeserializer(instance, ktaCheckDeserializerProvider.get());
+        CheckExtractor_MembersInjector.injectKtaExceptionResponseDeserializer(instance, ktaExceptionResponseDeserializerProvider.get());
         return instance;
     }
 

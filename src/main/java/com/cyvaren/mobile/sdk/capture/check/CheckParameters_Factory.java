@@ -30,9 +30,9 @@ public final class CheckParameters_Factory implements Factory<CheckParameters> {
         // Injection runs after the constructor, so any value the constructor gives these three
         // fields is replaced.
         CheckParameters instance = newInstance();
-        CheckParameters_MembersInjector.injectExtractionParameters(instance, extractionParametersProvider.get());;
-        CheckParameters_MembersInjector.injectLookAndFeelParameters(instance, lookAndFeelParametersProvider.get());;
-        CheckParameters_MembersInjector.injectProcessingParameters(instance, processingParametersProvider.get());;
+        CheckParameters_MembersInjector.injectExtractionParameters(instance, extractionParametersProvider.get());
+        CheckParameters_MembersInjector.injectLookAndFeelParameters(instance, lookAndFeelParametersProvider.get());
+        CheckParameters_MembersInjector.injectProcessingParameters(instance, processingParametersProvider.get());
         return instance;
     }
 
