@@ -17,28 +17,28 @@ public final class LocalProjectProvider_Factory implements Factory<LocalProjectP
     private final Provider<IBundleCacheProvider> cacheProviderProvider;
     private final Provider<NameParser> nameParserProvider;
 
-    public LocalProjectProvider_Factory(Provider<Context> provider,
-                                        Provider<IBundleCacheProvider> provider2,
-                                        Provider<NameParser> provider3) {
-        this.contextProvider = provider;
-        this.cacheProviderProvider = provider2;
-        this.nameParserProvider = provider3;
+    public LocalProjectProvider_Factory(Provider<Context> contextProvider,
+                                        Provider<IBundleCacheProvider> cacheProviderProvider,
+                                        Provider<NameParser> nameParserProvider) {
+        this.contextProvider = contextProvider;
+        this.cacheProviderProvider = cacheProviderProvider;
+        this.nameParserProvider = nameParserProvider;
     }
 
     @Override
     public LocalProjectProvider get() {
         // The constructor receives only the Context. cacheProvider and nameParser are assigned
         // after construction, so LocalProjectProvider must not use them inside its constructor.
-        LocalProjectProvider newInstance = newInstance(this.contextProvider.get());
-        LocalProjectProvider_MembersInjector.inject_cacheProvider(newInstance, this.cacheProviderProvider.get());
-        LocalProjectProvider_MembersInjector.inject_nameParser(newInstance, this.nameParserProvider.get());
-        return newInstance;
+        LocalProjectProvider instance = newInstance(this.contextProvider.get());
+        LocalProjectProvider_MembersInjector.inject_cacheProvider(instance, this.cacheProviderProvider.get());
+        LocalProjectProvider_MembersInjector.inject_nameParser(instance, this.nameParserProvider.get());
+        return instance;
     }
 
-    public static LocalProjectProvider_Factory create(Provider<Context> provider,
-                                                      Provider<IBundleCacheProvider> provider2,
-                                                      Provider<NameParser> provider3) {
-        return new LocalProjectProvider_Factory(provider, provider2, provider3);
+    public static LocalProjectProvider_Factory create(Provider<Context> contextProvider,
+                                                      Provider<IBundleCacheProvider> cacheProviderProvider,
+                                                      Provider<NameParser> nameParserProvider) {
+        return new LocalProjectProvider_Factory(contextProvider, cacheProviderProvider, nameParserProvider);
     }
 
     /**

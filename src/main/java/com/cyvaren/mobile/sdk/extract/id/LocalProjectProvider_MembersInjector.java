@@ -15,15 +15,15 @@ public final class LocalProjectProvider_MembersInjector implements MembersInject
     private final Provider<IBundleCacheProvider> cacheProviderProvider;
     private final Provider<NameParser> nameParserProvider;
 
-    public LocalProjectProvider_MembersInjector(Provider<IBundleCacheProvider> provider,
-                                                Provider<NameParser> provider2) {
-        this.cacheProviderProvider = provider;
-        this.nameParserProvider = provider2;
+    public LocalProjectProvider_MembersInjector(Provider<IBundleCacheProvider> cacheProviderProvider,
+                                                Provider<NameParser> nameParserProvider) {
+        this.cacheProviderProvider = cacheProviderProvider;
+        this.nameParserProvider = nameParserProvider;
     }
 
-    public static MembersInjector<LocalProjectProvider> create(Provider<IBundleCacheProvider> provider,
-                                                               Provider<NameParser> provider2) {
-        return new LocalProjectProvider_MembersInjector(provider, provider2);
+    public static MembersInjector<LocalProjectProvider> create(Provider<IBundleCacheProvider> cacheProviderProvider,
+                                                               Provider<NameParser> nameParserProvider) {
+        return new LocalProjectProvider_MembersInjector(cacheProviderProvider, nameParserProvider);
     }
 
     @Override
