@@ -24,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -605,7 +606,7 @@ public class ServerProjectProvider implements IProjectProvider {
             // file is closed in every path once parsing has finished or failed.
             MemoryFile memFile = null;
             try (ResponseBody body = response.body();) {
-                if (response.code() == 200) {
+                if (response.code() == HttpURLConnection.HTTP_OK) {
                     String id = UUID.randomUUID().toString();
                     byte[] bytes = body.bytes();
                     memFile = new MemoryFile(id, bytes.length);
