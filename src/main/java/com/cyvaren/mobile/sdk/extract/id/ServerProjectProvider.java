@@ -125,21 +125,21 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     /**
-     * The forms without a scope look up in the "CombinedIDs" scope.
+     * The forms without a project look up in the "CombinedIDs" project.
      */
     @Override
-    public void getHighestVersion(final String project, final ICompletionListener<String> listener) {
-        getHighestVersion("CombinedIDs", project, listener);
+    public void getHighestVersion(final String sdkVersion, final ICompletionListener<String> listener) {
+        getHighestVersion("CombinedIDs", sdkVersion, listener);
     }
 
     @Override
-    public void getProject(final String project, final ICompletionListener<File> listener) {
-        getProject("CombinedIDs", project, listener);
+    public void getProject(final String version, final ICompletionListener<File> listener) {
+        getProject("CombinedIDs", version, listener);
     }
 
     @Override
-    public void getVariant(final String project, final String variant, final ICompletionListener<File> listener) {
-        getVariant("CombinedIDs", project, variant, listener);
+    public void getVariant(final String variant, final String version, final ICompletionListener<File> listener) {
+        getVariant("CombinedIDs", variant, version, listener);
     }
 
     @Override
@@ -148,12 +148,12 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     @Override
-    public void getHighestVersion(final String scope, final String project, final ICompletionListener<String> listener) {
+    public void getHighestVersion(final String project, final String sdkVersion, final ICompletionListener<String> listener) {
         // With a null listener nothing is requested at all. Results are delivered on the UI
         // thread.
         if (listener != null) {
 
-            getHighestVersionAsync(scope, project, false).continueWith(new Continuation<String, Void>() {
+            getHighestVersionAsync(project, sdkVersion, false).continueWith(new Continuation<String, Void>() {
                 @Override
                 public Void then(final Task<String> task) throws Exception {
                     listener.onComplete(task.getResult(), task.getError());
@@ -164,10 +164,10 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     @Override
-    public void getProject(final String scope, final String project, final ICompletionListener<File> listener) {
+    public void getProject(final String project, final String version, final ICompletionListener<File> listener) {
 
         if (listener != null) {
-            getProjectAsync(scope, project, false).continueWith(new Continuation<File, Void>() {
+            getProjectAsync(project, version, false).continueWith(new Continuation<File, Void>() {
                 @Override
                 public Void then(final Task<File> task) throws Exception {
                     listener.onComplete(task.getResult(), task.getError());
@@ -178,10 +178,10 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     @Override
-    public void getVariant(final String scope, final String project, final String variant, final ICompletionListener<File> listener) {
+    public void getVariant(final String project, final String variant, final String version, final ICompletionListener<File> listener) {
 
         if (listener != null) {
-            getVariantAsync(scope, project, variant, false).continueWith(new Continuation<File, Void>() {
+            getVariantAsync(project, variant, version, false).continueWith(new Continuation<File, Void>() {
                 @Override
                 public Void then(final Task<File> task) throws Exception {
                     listener.onComplete(task.getResult(), task.getError());
@@ -192,32 +192,32 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     @Override
-    public String getLatestCachedModelDataBuildInfo(final String scope) {
+    public String getLatestCachedModelDataBuildInfo(final String project) {
         // Returns null when no bundle cache provider is set.
-        return bundleCacheProvider != null ? bundleCacheProvider.getLatestModelDataBuildInfo(scope) : null;
+        return bundleCacheProvider != null ? bundleCacheProvider.getLatestModelDataBuildInfo(project) : null;
     }
 
     /**
      * Lookup order: the in-memory map first, then the server, then the newest version in the
-     * bundle cache for the scope. If the bundle cache has nothing either, the server error is
+     * bundle cache for the project. If the bundle cache has nothing either, the server error is
      * returned. Any successful result is then stored in memory.
      */
-    protected Task<String> getHighestVersionAsync(final String scope, final String project, final boolean highPriority) {
-        return getCachedVersion(scope, project).continueWithTask(new Continuation<String, Task<String>>() {
+    protected Task<String> getHighestVersionAsync(final String project, final String sdkVersion, final boolean highPriority) {
+        return getCachedVersion(project, sdkVersion).continueWithTask(new Continuation<String, Task<String>>() {
             @Override
             public Task<String> then(final Task<String> task) throws Exception {
-                return task.isFaulted() ? fetchVersion(scope, project, highPriority) : task;
+                return task.isFaulted() ? fetchVersion(project, sdkVersion, highPriority) : task;
             }
         }).continueWithTask(new Continuation<String, Task<String>>() {
             @Override
             public Task<String> then(final Task<String> task) throws Exception {
-                return task.isFaulted() ? getLatestVersionOrFallback(scope, project, task) : task;
+                return task.isFaulted() ? getLatestVersionOrFallback(project, sdkVersion, task) : task;
             }
         }).onSuccess(new Continuation<String, String>() {
             @Override
             public String then(final Task<String> task) throws Exception {
                 String result = task.getResult();
-                cacheVersion(scope, project, result);
+                cacheVersion(project, sdkVersion, result);
                 return result;
             }
         });
@@ -227,16 +227,16 @@ public class ServerProjectProvider implements IProjectProvider {
      * A miss is signalled by throwing, so the caller's isFaulted() check falls through to the
      * network.
      */
-    private Task<String> getCachedVersion(final String scope, final String project) {
+    private Task<String> getCachedVersion(final String project, final String sdkVersion) {
         return Task.callInBackground(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String version = null;
 
-                if (projectVersions.containsKey(scope)) {
-                    Map<String, String> scopeVersions = projectVersions.get(scope);
-                    if ((scopeVersions != null) && scopeVersions.containsKey(project)) {
-                        version = scopeVersions.get(project);
+                if (projectVersions.containsKey(project)) {
+                    Map<String, String> versions = projectVersions.get(project);
+                    if ((versions != null) && versions.containsKey(sdkVersion)) {
+                        version = versions.get(sdkVersion);
                     }
                 }
 
@@ -249,13 +249,13 @@ public class ServerProjectProvider implements IProjectProvider {
         });
     }
 
-    private Task<String> fetchVersion(final String scope, final String project, final boolean highPriority) {
+    private Task<String> fetchVersion(final String project, final String sdkVersion, final boolean highPriority) {
         // The connectivity check runs first on a background thread. When offline, onSuccessTask
         // skips the request and the no-network error propagates.
         return Task.callInBackground(new ConnectivityCheck<String>()).onSuccessTask(new Continuation<String, Task<String>>() {
             @Override
             public Task<String> then(final Task<String> task) throws Exception {
-                return new VersionFetch(scope, project).execute(highPriority);
+                return new VersionFetch(project, sdkVersion).execute(highPriority);
             }
         });
     }
@@ -264,8 +264,8 @@ public class ServerProjectProvider implements IProjectProvider {
      * The original faulted task is returned when the bundle cache has no version, so the caller
      * sees the server error.
      */
-    private Task<String> getLatestVersionOrFallback(final String scope, final String project, final Task<String> fallback) {
-        String version = bundleCacheProvider.getLatestVersionForProject(scope);
+    private Task<String> getLatestVersionOrFallback(final String project, final String sdkVersion, final Task<String> fallback) {
+        String version = bundleCacheProvider.getLatestVersionForProject(project);
         if (StringUtils.isEmpty(version)) {
             return fallback;
         } else {
@@ -274,22 +274,22 @@ public class ServerProjectProvider implements IProjectProvider {
     }
 
     /**
-     * Only the first version seen for a scope is stored. Once a scope has an entry, later calls
-     * leave the map unchanged, even for a different project.
+     * Only the first version seen for a project is stored. Once a project has an entry, later calls
+     * leave the map unchanged, even for a different SDK version.
      */
-    private void cacheVersion(final String scope, final String project, final String version) {
-        if (!StringUtils.isEmpty(version) && !projectVersions.containsKey(scope)) {
+    private void cacheVersion(final String project, final String sdkVersion, final String version) {
+        if (!StringUtils.isEmpty(version) && !projectVersions.containsKey(project)) {
             Map<String, String> versions = new HashMap<>(1);
-            versions.put(project, version);
-            projectVersions.put(scope, versions);
+            versions.put(sdkVersion, version);
+            projectVersions.put(project, versions);
         }
     }
 
-    private Task<File> getProjectAsync(final String scope, final String project, final boolean highPriority) {
-        return getCachedProject(scope, project).continueWithTask(new Continuation<File, Task<File>>() {
+    private Task<File> getProjectAsync(final String project, final String version, final boolean highPriority) {
+        return getCachedProject(project, version).continueWithTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(final Task<File> task) throws Exception {
-                return task.isFaulted() ? fetchProject(scope, project, highPriority) : task;
+                return task.isFaulted() ? fetchProject(project, version, highPriority) : task;
             }
         });
     }
@@ -297,8 +297,8 @@ public class ServerProjectProvider implements IProjectProvider {
     /**
      * An absent bundle is reported as a fault so that the caller falls back to downloading.
      */
-    private Task<File> getCachedProject(final String scope, final String version) {
-        File v = bundleCacheProvider.getProject(scope, version);
+    private Task<File> getCachedProject(final String project, final String version) {
+        File v = bundleCacheProvider.getProject(project, version);
         if (v == null) {
             return Task.forError(new Exception());
         } else {
@@ -306,26 +306,26 @@ public class ServerProjectProvider implements IProjectProvider {
         }
     }
 
-    private Task<File> fetchProject(final String scope, final String project, final boolean highPriority) {
+    private Task<File> fetchProject(final String project, final String version, final boolean highPriority) {
         return Task.callInBackground(new ConnectivityCheck<File>()).onSuccessTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(final Task<File> task) throws Exception {
-                return new ProjectDownload(scope, project).execute(highPriority);
+                return new ProjectDownload(project, version).execute(highPriority);
             }
         });
     }
 
-    private Task<File> getVariantAsync(final String scope, final String project, final String variant, final boolean highPriority) {
-        return getCachedVariant(scope, project, variant).continueWithTask(new Continuation<File, Task<File>>() {
+    private Task<File> getVariantAsync(final String project, final String variant, final String version, final boolean highPriority) {
+        return getCachedVariant(project, variant, version).continueWithTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(final Task<File> task) throws Exception {
-                return task.isFaulted() ? fetchVariant(scope, project, variant, highPriority) : task;
+                return task.isFaulted() ? fetchVariant(project, variant, version, highPriority) : task;
             }
         });
     }
 
-    private Task<File> getCachedVariant(final String scope, final String project, final String variant) {
-        File v = bundleCacheProvider.getVariant(scope, project, variant);
+    private Task<File> getCachedVariant(final String project, final String variant, final String version) {
+        File v = bundleCacheProvider.getVariant(project, variant, version);
         if (v == null) {
             return Task.forError(new Exception());
         } else {
@@ -333,11 +333,11 @@ public class ServerProjectProvider implements IProjectProvider {
         }
     }
 
-    private Task<File> fetchVariant(final String scope, final String project, final String variant, final boolean highPriority) {
+    private Task<File> fetchVariant(final String project, final String variant, final String version, final boolean highPriority) {
         return Task.callInBackground(new ConnectivityCheck<File>()).onSuccessTask(new Continuation<File, Task<File>>() {
             @Override
             public Task<File> then(final Task<File> task) throws Exception {
-                return new VariantDownload(scope, project, variant).execute(highPriority);
+                return new VariantDownload(project, variant, version).execute(highPriority);
             }
         });
     }
@@ -426,8 +426,8 @@ public class ServerProjectProvider implements IProjectProvider {
         return SdkVersion.getSdkVersion();
     }
 
-    private String[] readVariantsList(final File scopeDirectory) throws IOException {
-        File file = new File(scopeDirectory, VARIANTS_LIST_FILE);
+    private String[] readVariantsList(final File projectDirectory) throws IOException {
+        File file = new File(projectDirectory, VARIANTS_LIST_FILE);
         try (FileInputStream input = new FileInputStream(file)) {
             String json = IOUtils.toString(input);
             return new Gson().getAdapter(String[].class).fromJson(json);
