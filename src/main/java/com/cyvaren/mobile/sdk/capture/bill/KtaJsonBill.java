@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
-import com.cyvaren.mobile.sdk._internal.i;
+import com.cyvaren.mobile.sdk._internal.IJsonHolder;
 import com.cyvaren.mobile.sdk.capture.model.Bill;
 import com.cyvaren.mobile.sdk.capture.model.Field;
 
@@ -15,7 +15,7 @@ import javax.inject.Named;
  * A Bill read from a JSON string. Every field getter passes a fixed key to the helper bound under
  * the KTA qualifier, so the values come from that helper.
  */
-public class KtaJsonBill extends Bill implements i {
+public class KtaJsonBill extends Bill implements IJsonHolder {
 
     @Inject
     @Named("_bill_extract_kta_") IJsonExactionHelper jsonExactionHelper;

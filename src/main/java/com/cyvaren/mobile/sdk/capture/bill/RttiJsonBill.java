@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyvaren.mobile.sdk._internal.dagger.Injector;
 import com.cyvaren.mobile.sdk._internal.extraction.IJsonExactionHelper;
-import com.cyvaren.mobile.sdk._internal.i;
+import com.cyvaren.mobile.sdk._internal.IJsonHolder;
 import com.cyvaren.mobile.sdk.capture.model.Bill;
 import com.cyvaren.mobile.sdk.capture.model.Field;
 
@@ -15,7 +15,7 @@ import javax.inject.Named;
  * A Bill read from a JSON string. Each getter passes a fixed key to the helper bound under the
  * RTTI qualifier, so the values come from that helper.
  */
-public class RttiJsonBill extends Bill implements i {
+public class RttiJsonBill extends Bill implements IJsonHolder {
 
     @Inject
     @Named("_bill_extract_rtti_") IJsonExactionHelper jsonExactionHelper;

@@ -1,5 +1,5 @@
 package com.cyvaren.mobile.sdk._internal;
 
-public interface i {
+public interface IJsonHolder {
     void setJson(String json);
 }
