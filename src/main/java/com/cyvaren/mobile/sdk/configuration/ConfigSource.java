@@ -1,7 +1,7 @@
 package com.cyvaren.mobile.sdk.configuration;
 
 /**
- * Input of ExtractionModule.provideConfig; no member is read yet.
+ * Input of ExtractionModule.provideNameParser; no member is read yet.
  */
 public class ConfigSource {
 }

@@ -45,6 +45,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ComposerFactory
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractionModule;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractorFromConfigFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.IdExtractorWithScanModeFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.NameParserFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayViewImpl;
@@ -318,7 +319,7 @@ public class Injector {
 
     public void inject(LocalProjectProvider provider) {
         LocalProjectProvider_MembersInjector.create(BundleCacheProviderFactory.create(extractionModule, () -> new BundleCacheProvider(context)),
-                com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ConfigFactory.create(extractionModule, ConfigSource::new)::get).injectMembers(provider);
+                NameParserFactory.create(extractionModule, ConfigSource::new)::get).injectMembers(provider);
     }
 
     public void injectMembers(KtaJsonBill bill) {

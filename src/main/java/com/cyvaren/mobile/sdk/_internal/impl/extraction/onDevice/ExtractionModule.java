@@ -165,7 +165,7 @@ public class ExtractionModule {
         return new Processor(processorSource);
     }
 
-    public NameParser provideConfig(ConfigSource configSource) {
+    public NameParser provideNameParser(ConfigSource configSource) {
         return new NameParser(configSource);
     }
 
