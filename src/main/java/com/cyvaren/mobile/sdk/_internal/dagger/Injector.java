@@ -136,7 +136,7 @@ import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.injection.ButtonsBarViewFactory;
 import com.cyvaren.mobile.sdk.injection.CameraSourceFactory;
 import com.cyvaren.mobile.sdk.injection.CaptureControllerFactory;
-import com.cyvaren.mobile.sdk.injection.ConfigFactory;
+import com.cyvaren.mobile.sdk.injection.PermissionCheckerFactory;
 import com.cyvaren.mobile.sdk.injection.ConnectivityManagerFactory;
 import com.cyvaren.mobile.sdk.injection.OverlayViewFactory;
 import com.cyvaren.mobile.sdk.injection.ServiceModule;
@@ -196,7 +196,7 @@ public class Injector {
         this.contextProvider = () -> this.context;
         this.gpuImageHolder = DoubleCheck.provider(GpuDetectionModule_GetIGPUImageHolderFactory.create(gpuDetectionModule, GPUImageHolderImpl::new));
         Provider<CaptureView> captureView = () -> serviceModule.provideCaptureView(new ImageCaptureView(this.context));
-        this.permissionChecker = ConfigFactory.create(serviceModule, PermissionCheckerImpl::new);
+        this.permissionChecker = PermissionCheckerFactory.create(serviceModule, PermissionCheckerImpl::new);
         this.captureController = CaptureControllerFactory.newCaptureControllerFactory(serviceModule, () -> new CaptureControllerImpl(captureView,
                 () -> serviceModule.provideDocumentDetector(new DocumentDetector(this.context)), bus.get()));
         this.buttonsBarView = ButtonsBarViewFactory.newButtonsBarViewFactory(serviceModule, ButtonsBarViewImpl::new);

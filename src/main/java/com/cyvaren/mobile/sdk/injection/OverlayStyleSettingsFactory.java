@@ -12,25 +12,25 @@ import javax.inject.Provider;
  * Supplies OverlayStyleSettings by passing an OverlayStyleSettingsImpl through ServiceModule. Each
  * get() asks the provider again, so nothing is cached here.
  */
-public final class ViewBindingFactory implements Factory<OverlayStyleSettings> {
+public final class OverlayStyleSettingsFactory implements Factory<OverlayStyleSettings> {
     private final ServiceModule module;
     private final Provider<OverlayStyleSettingsImpl> provider;
 
-    public ViewBindingFactory(ServiceModule module, Provider<OverlayStyleSettingsImpl> provider) {
+    public OverlayStyleSettingsFactory(ServiceModule module, Provider<OverlayStyleSettingsImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     @Override
     public OverlayStyleSettings get() {
-        return provideView(module, provider.get());
+        return provideOverlayStyleSettings(module, provider.get());
     }
 
-    public static ViewBindingFactory create(ServiceModule module, Provider<OverlayStyleSettingsImpl> provider) {
-        return new ViewBindingFactory(module, provider);
+    public static OverlayStyleSettingsFactory create(ServiceModule module, Provider<OverlayStyleSettingsImpl> provider) {
+        return new OverlayStyleSettingsFactory(module, provider);
     }
 
-    public static OverlayStyleSettings provideView(ServiceModule module, OverlayStyleSettingsImpl settingsImpl) {
+    public static OverlayStyleSettings provideOverlayStyleSettings(ServiceModule module, OverlayStyleSettingsImpl settingsImpl) {
         // A null return from the module throws NullPointerException instead of reaching the
         // injected field.
         return Preconditions.checkNotNullFromProvides(module.provideOverlayStyleSettings(settingsImpl));

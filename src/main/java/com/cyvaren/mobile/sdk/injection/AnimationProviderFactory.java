@@ -13,11 +13,11 @@ import javax.inject.Provider;
  * ServiceModule.provideAnimationProvider. Each get() requests a ProgressOverlayView from the
  * provider.
  */
-public final class ViewPresenterFactory implements Factory<AnimationProvider> {
+public final class AnimationProviderFactory implements Factory<AnimationProvider> {
     private final ServiceModule module;
     private final Provider<ProgressOverlayView> provider;
 
-    public ViewPresenterFactory(ServiceModule module, Provider<ProgressOverlayView> provider) {
+    public AnimationProviderFactory(ServiceModule module, Provider<ProgressOverlayView> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -27,8 +27,8 @@ public final class ViewPresenterFactory implements Factory<AnimationProvider> {
         return provideAnimationProvider(this.module, this.provider.get());
     }
 
-    public static ViewPresenterFactory create(ServiceModule module, Provider<ProgressOverlayView> provider) {
-        return new ViewPresenterFactory(module, provider);
+    public static AnimationProviderFactory create(ServiceModule module, Provider<ProgressOverlayView> provider) {
+        return new AnimationProviderFactory(module, provider);
     }
 
     /**

@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Supplies PermissionChecker, built from a PermissionCheckerImpl by a ServiceModule method. The
  * provider is queried on every get().
  */
-public final class ConfigFactory implements Factory<PermissionChecker> {
+public final class PermissionCheckerFactory implements Factory<PermissionChecker> {
     private final ServiceModule module;
     private final Provider<PermissionCheckerImpl> provider;
 
-    public ConfigFactory(ServiceModule module, Provider<PermissionCheckerImpl> provider) {
+    public PermissionCheckerFactory(ServiceModule module, Provider<PermissionCheckerImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -26,8 +26,8 @@ public final class ConfigFactory implements Factory<PermissionChecker> {
         return providePermissionChecker(this.module, this.provider.get());
     }
 
-    public static ConfigFactory create(ServiceModule module, Provider<PermissionCheckerImpl> provider) {
-        return new ConfigFactory(module, provider);
+    public static PermissionCheckerFactory create(ServiceModule module, Provider<PermissionCheckerImpl> provider) {
+        return new PermissionCheckerFactory(module, provider);
     }
 
     /**
