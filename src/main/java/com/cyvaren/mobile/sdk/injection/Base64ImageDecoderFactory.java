@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Supplies IBase64ImageDecoder, built from Base64DecoderImpl by
  * ServiceModule.provideBase64ImageDecoder. Each get() queries the provider anew.
  */
-public final class ResultFactory implements Factory<IBase64ImageDecoder> {
+public final class Base64ImageDecoderFactory implements Factory<IBase64ImageDecoder> {
     private final ServiceModule module;
     private final Provider<Base64DecoderImpl> provider;
 
-    public ResultFactory(ServiceModule module, Provider<Base64DecoderImpl> provider) {
+    public Base64ImageDecoderFactory(ServiceModule module, Provider<Base64DecoderImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
@@ -26,8 +26,8 @@ public final class ResultFactory implements Factory<IBase64ImageDecoder> {
         return provideBase64ImageDecoder(this.module, this.provider.get());
     }
 
-    public static ResultFactory create(ServiceModule module, Provider<Base64DecoderImpl> provider) {
-        return new ResultFactory(module, provider);
+    public static Base64ImageDecoderFactory create(ServiceModule module, Provider<Base64DecoderImpl> provider) {
+        return new Base64ImageDecoderFactory(module, provider);
     }
 
     /**
