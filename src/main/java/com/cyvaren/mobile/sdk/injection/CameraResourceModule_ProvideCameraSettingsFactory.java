@@ -12,11 +12,11 @@ import javax.inject.Provider;
  * Supplies CameraSettings through CameraResourceModule. The static provideCameraSettings lets a
  * caller that already holds a source skip the provider lookup but keep the null check.
  */
-public final class CameraSettingsFactory2 implements Factory {
+public final class CameraResourceModule_ProvideCameraSettingsFactory implements Factory {
    private final CameraResourceModule module;
    private final Provider<CameraSettingsSource> cameraSettingsProvider;
 
-   public CameraSettingsFactory2(CameraResourceModule module, Provider<CameraSettingsSource> cameraSettingsProvider) {
+   public CameraResourceModule_ProvideCameraSettingsFactory(CameraResourceModule module, Provider<CameraSettingsSource> cameraSettingsProvider) {
       this.module = module;
       this.cameraSettingsProvider = cameraSettingsProvider;
    }
@@ -25,8 +25,8 @@ public final class CameraSettingsFactory2 implements Factory {
       return provideCameraSettings(this.module, this.cameraSettingsProvider.get());
    }
 
-   public static CameraSettingsFactory2 create(CameraResourceModule module, Provider<CameraSettingsSource> cameraSettingsProvider) {
-      return new CameraSettingsFactory2(module, cameraSettingsProvider);
+   public static CameraResourceModule_ProvideCameraSettingsFactory create(CameraResourceModule module, Provider<CameraSettingsSource> cameraSettingsProvider) {
+      return new CameraResourceModule_ProvideCameraSettingsFactory(module, cameraSettingsProvider);
    }
 
    public static CameraSettings provideCameraSettings(CameraResourceModule module, CameraSettingsSource cameraSettings) {
