@@ -49,7 +49,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
 import com.cyvaren.mobile.sdk._internal.impl.ViewResourceLoaderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraConfiguratorImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraParametersHelperImpl;
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSession;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSessionSurface;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraStateHolderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSurfaceProviderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.DefaultCameraSource;
@@ -258,7 +258,7 @@ public class ServiceModule {
      * receives the session object.
      */
     @Provides
-    public SurfaceView provideSurfaceView(CameraSession cameraSession){
+    public SurfaceView provideSurfaceView(CameraSessionSurface cameraSession){
         return cameraSession;
     }
 

@@ -2,7 +2,7 @@ package com.cyvaren.mobile.sdk.injection;
 
 import android.view.SurfaceView;
 
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSession;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSessionSurface;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -15,9 +15,9 @@ import javax.inject.Provider;
  */
 public final class SurfaceViewFactory implements Factory {
    private final ServiceModule module;
-   private final Provider<CameraSession> cameraProvider;
+   private final Provider<CameraSessionSurface> cameraProvider;
 
-   public SurfaceViewFactory(ServiceModule module, Provider<CameraSession> cameraProvider) {
+   public SurfaceViewFactory(ServiceModule module, Provider<CameraSessionSurface> cameraProvider) {
       this.module = module;
       this.cameraProvider = cameraProvider;
    }
@@ -26,11 +26,11 @@ public final class SurfaceViewFactory implements Factory {
       return provideSurfaceView(this.module, this.cameraProvider.get());
    }
 
-   public static SurfaceViewFactory create(ServiceModule module, Provider<CameraSession> cameraProvider) {
+   public static SurfaceViewFactory create(ServiceModule module, Provider<CameraSessionSurface> cameraProvider) {
       return new SurfaceViewFactory(module, cameraProvider);
    }
 
-   public static SurfaceView provideSurfaceView(ServiceModule module, CameraSession camera) {
+   public static SurfaceView provideSurfaceView(ServiceModule module, CameraSessionSurface camera) {
       // Throws NullPointerException if the module returns null, so null never reaches an injection
       // site.
       return Preconditions.checkNotNullFromProvides(module.provideSurfaceView(camera));

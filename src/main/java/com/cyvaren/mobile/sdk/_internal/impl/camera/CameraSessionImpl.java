@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Inject;
 
-public class CameraSessionImpl extends CameraSession {
+public class CameraSessionImpl extends CameraSessionSurface {
     @Inject
     public CameraSessionImpl(Context context) {
         super(context);
