@@ -10,12 +10,12 @@ import javax.inject.Provider;
 /**
  * Supplies an IdEngine that the module derives from an OnDeviceEngine fetched on each get().
  */
-public final class ResultEngineFactory implements Factory<IdEngine> {
+public final class IdEngineFactory implements Factory<IdEngine> {
   private final ExtractionModule module;
 
   private final Provider<OnDeviceEngine> provider;
 
-  public ResultEngineFactory(
+  public IdEngineFactory(
       ExtractionModule module, Provider<OnDeviceEngine> provider) {
     this.module = module;
     this.provider = provider;
@@ -26,9 +26,9 @@ public final class ResultEngineFactory implements Factory<IdEngine> {
     return provideIdEngine(module, provider.get());
   }
 
-  public static ResultEngineFactory create(
+  public static IdEngineFactory create(
       ExtractionModule module, Provider<OnDeviceEngine> provider) {
-    return new ResultEngineFactory(module, provider);
+    return new IdEngineFactory(module, provider);
   }
 
   public static IdEngine provideIdEngine(ExtractionModule module, OnDeviceEngine engine) {
