@@ -41,7 +41,7 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelpe
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.BundleCacheProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.BundleIdExtractorFactory;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ComposerFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractionBundleFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractionModule;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractorFromConfigFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.IdExtractorWithScanModeFactory;
@@ -365,7 +365,7 @@ public class Injector {
      */
     public IIdExtractor getOnDeviceIdExtractor(File project, File variant) {
         Provider<BundleIdExtractor> bundleIdExtractor = BundleIdExtractorFactory.create(extractionModule,
-                ComposerFactory.create(Recognizer::new, () -> new ExtractionOptions(project, variant), Normalizer::new));
+                ExtractionBundleFactory.create(Recognizer::new, () -> new ExtractionOptions(project, variant), Normalizer::new));
         return IdExtractorWithScanModeFactory.create(extractionModule, bundleIdExtractor, IdScanMode::new).get();
     }
 

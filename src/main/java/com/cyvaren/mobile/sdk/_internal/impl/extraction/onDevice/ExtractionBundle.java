@@ -5,7 +5,7 @@ import com.cyvaren.mobile.sdk._internal.extraction.id.Normalizer;
 import com.cyvaren.mobile.sdk.recognition.Recognizer;
 
 /**
- * What a BundleIdExtractor reads with: a recognizer, its options and a normalizer (ComposerFactory).
+ * What a BundleIdExtractor reads with: a recognizer, its options and a normalizer (ExtractionBundleFactory).
  */
 public class ExtractionBundle {
     private final Recognizer recognizer;

@@ -11,12 +11,12 @@ import javax.inject.Provider;
  * Unlike the other factories here, this takes no module and builds ExtractionBundle directly. The
  * result therefore can't be null, and no null check is applied.
  */
-public final class ComposerFactory implements Factory<ExtractionBundle> {
+public final class ExtractionBundleFactory implements Factory<ExtractionBundle> {
     private final Provider<Recognizer> recognizerProvider;
     private final Provider<ExtractionOptions> optionsProvider;
     private final Provider<Normalizer> normalizerProvider;
 
-    public ComposerFactory(Provider<Recognizer> provider, Provider<ExtractionOptions> provider2, Provider<Normalizer> provider3) {
+    public ExtractionBundleFactory(Provider<Recognizer> provider, Provider<ExtractionOptions> provider2, Provider<Normalizer> provider3) {
         this.recognizerProvider = provider;
         this.optionsProvider = provider2;
         this.normalizerProvider = provider3;
@@ -30,17 +30,17 @@ public final class ComposerFactory implements Factory<ExtractionBundle> {
     public ExtractionBundle provide() {
         // Providers are called in order: recognizer, options, normalizer. Each get() builds a new
         // bundle.
-        return newComposer(this.recognizerProvider.get(), this.optionsProvider.get(), this.normalizerProvider.get());
+        return newExtractionBundle(this.recognizerProvider.get(), this.optionsProvider.get(), this.normalizerProvider.get());
     }
 
-    public static ComposerFactory create(Provider<Recognizer> provider, Provider<ExtractionOptions> provider2, Provider<Normalizer> provider3) {
-        return new ComposerFactory(provider, provider2, provider3);
+    public static ExtractionBundleFactory create(Provider<Recognizer> provider, Provider<ExtractionOptions> provider2, Provider<Normalizer> provider3) {
+        return new ExtractionBundleFactory(provider, provider2, provider3);
     }
 
     /**
      * Static entry point for callers that already hold all three values.
      */
-    public static ExtractionBundle newComposer(Recognizer recognizer, ExtractionOptions extractionOptions, Normalizer normalizer) {
+    public static ExtractionBundle newExtractionBundle(Recognizer recognizer, ExtractionOptions extractionOptions, Normalizer normalizer) {
         return new ExtractionBundle(recognizer, extractionOptions, normalizer);
     }
 }
