@@ -58,7 +58,7 @@ public class ExtractionClient implements IExtractionServer {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(request.toString().getBytes(StandardCharsets.UTF_8));
             }
-            InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = connection.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             return IOUtils.toString(in, StandardCharsets.UTF_8);
         } finally {
             connection.disconnect();

@@ -125,7 +125,7 @@ public class CaptureMessageView implements MessageView
       if (captMsg.getBackground() != null)
       {
          // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-         if (sdkVersion < 16)
+         if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN)
             pretty.setBackgroundDrawable(captMsg.getBackground());
          else
             pretty.setBackground(captMsg.getBackground());

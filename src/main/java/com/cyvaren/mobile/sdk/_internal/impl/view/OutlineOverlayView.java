@@ -72,7 +72,7 @@ public class OutlineOverlayView extends View
       {
          outlinePaint = new Paint();
          outlinePaint.setStrokeWidth(2);
-         outlinePaint.setColor(0xff00ff00);
+         outlinePaint.setColor(Color.GREEN);
          outlinePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
 
          handler = new Handler(context.getMainLooper());
