@@ -111,6 +111,7 @@ import com.cyvaren.mobile.sdk._internal.Core;
 import com.cyvaren.mobile.sdk._internal.Model;
 import com.cyvaren.mobile.sdk._internal.camera.CameraController;
 import com.cyvaren.mobile.sdk._internal.camera.CameraEventHandler;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
 import com.cyvaren.mobile.sdk._internal.camera.CameraSettings;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureSource;
 import com.cyvaren.mobile.sdk._internal.impl.CoreImpl;
@@ -505,7 +506,7 @@ public class ServiceModule {
     }
 
     @Provides
-    public com.cyvaren.mobile.sdk._internal.camera.CameraSession provideCameraSession(CameraSessionImpl cameraSession) {
+    public CameraSession provideCameraSession(CameraSessionImpl cameraSession) {
         return cameraSession;
     }
 
