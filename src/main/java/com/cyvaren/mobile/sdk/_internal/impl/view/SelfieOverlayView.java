@@ -19,8 +19,8 @@ import javax.inject.Inject;
 public class SelfieOverlayView extends View {
     IBus _bus;
     SelfieOverlayFrameView _selfieOverlayFrameView;
-    ConfigProvider _captureMessagesFrameView;
-    ColorProvider _circleAnimationView;
+    ConfigProvider _configProvider;
+    ColorProvider _colorProvider;
 
     @Inject
     public SelfieOverlayView(Context context) {
