@@ -103,40 +103,40 @@ public class CaptureMessageView implements MessageView
     *
     * @param captMsg the message to present
     */
-   private void layoutMessage(final CaptureMessage captMsg, final TextView pretty, final LinearLayout layout, final Rect bounds, final Rect newBounds
+   private void layoutMessage(final CaptureMessage captMsg, final TextView textView, final LinearLayout layout, final Rect bounds, final Rect newBounds
    )
    {
       // NO_ID (-1) marks an unset text size, and the TextView then keeps its current size.
       if (captMsg.getTextSize() != View.NO_ID)
-         pretty.setTextSize(captMsg.getTextSize());
-      pretty.setTextColor(captMsg.getTextColor());
-      pretty.setText(captMsg.getMessage());
-      pretty.setBackgroundColor(captMsg.getBackgroundColor());
-      pretty.setSingleLine(false);
-      pretty.setEllipsize(TextUtils.TruncateAt.END);
+         textView.setTextSize(captMsg.getTextSize());
+      textView.setTextColor(captMsg.getTextColor());
+      textView.setText(captMsg.getMessage());
+      textView.setBackgroundColor(captMsg.getBackgroundColor());
+      textView.setSingleLine(false);
+      textView.setEllipsize(TextUtils.TruncateAt.END);
 
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-      pretty.setLayoutParams(layoutParams);
+      textView.setLayoutParams(layoutParams);
 
       // The text always takes four lines. Anything longer is cut with an ellipsis at the end.
-      pretty.setLines(4);
+      textView.setLines(4);
 
       if (captMsg.getBackground() != null)
       {
          // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
          if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN)
-            pretty.setBackgroundDrawable(captMsg.getBackground());
+            textView.setBackgroundDrawable(captMsg.getBackground());
          else
-            pretty.setBackground(captMsg.getBackground());
+            textView.setBackground(captMsg.getBackground());
       }
       if (captMsg.getTypeface() != null)
       {
-         pretty.setTypeface(captMsg.getTypeface());
+         textView.setTypeface(captMsg.getTypeface());
       }
-      pretty.setGravity(Gravity.CENTER);
+      textView.setGravity(Gravity.CENTER);
 
-      pretty.setPadding(padding, padding, padding, padding);
+      textView.setPadding(padding, padding, padding, padding);
 
       int rotatedWidth = bounds.width();
       int rotatedHeight = bounds.height();
@@ -149,27 +149,27 @@ public class CaptureMessageView implements MessageView
 
       /** If the message width or height is zero the text view stays hidden. **/
       if ((captMsg.getHeight() != 0) && (captMsg.getWidth() != 0))
-         pretty.setVisibility(View.VISIBLE);
+         textView.setVisibility(View.VISIBLE);
       else
-         pretty.setVisibility(View.GONE);
+         textView.setVisibility(View.GONE);
 
       // The same TextView is added again on every layout. It must first be removed, because adding
       // a view that already has a parent throws IllegalStateException.
       if (layout.getChildCount() > 0)
          layout.removeAllViews();
 
-      layout.addView(pretty);
+      layout.addView(textView);
 
       layout.measure(rotatedWidth, rotatedHeight);
-      measureView(pretty, captMsg, rotatedWidth, rotatedHeight);
+      measureView(textView, captMsg, rotatedWidth, rotatedHeight);
       layout.layout(0, 0, rotatedWidth, rotatedHeight);
 
       // Orientation is applied after measuring and layout, so the measured size already reflects
       // the swapped dimensions.
-      layoutRenderer.applyOrientation(pretty, captMsg.getOrientation());
+      layoutRenderer.applyOrientation(textView, captMsg.getOrientation());
    }
 
-   private void measureView(View pretty, CaptureMessage captMsg, int rotatedWidth, int rotatedHeight)
+   private void measureView(View textView, CaptureMessage captMsg, int rotatedWidth, int rotatedHeight)
    {
       // For 90 or 270 degrees the available size is swapped. Example: 1080x1920 becomes 1920x1080.
       Point orientedSize = rotateSize(rotatedWidth, rotatedHeight, layoutRenderer.getRotationDegrees(captMsg.getOrientation()));
@@ -177,7 +177,7 @@ public class CaptureMessageView implements MessageView
       final int widthMeasureSpec = toMeasureSpec(captMsg.getWidth(), orientedSize.x);
       final int heightMeasureSpec = toMeasureSpec(captMsg.getHeight(), orientedSize.y);
 
-      pretty.measure(widthMeasureSpec, heightMeasureSpec);
+      textView.measure(widthMeasureSpec, heightMeasureSpec);
    }
 
    private static Point rotateSize(int width, int height, int orientation)
