@@ -134,7 +134,7 @@ import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
 import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider_MembersInjector;
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.injection.ButtonsBarViewFactory;
-import com.cyvaren.mobile.sdk.injection.CameraSourceFactory;
+import com.cyvaren.mobile.sdk.injection.CameraSourceHandleFactory;
 import com.cyvaren.mobile.sdk.injection.CaptureControllerFactory;
 import com.cyvaren.mobile.sdk.injection.PermissionCheckerFactory;
 import com.cyvaren.mobile.sdk.injection.ConnectivityManagerFactory;
@@ -372,7 +372,7 @@ public class Injector {
     /** The camera source that ServiceModule picks from CameraSourceParametersHolder, made anew each call. */
     public CameraSourceHandle getCameraSourceHandle() {
         VideoResourceSource videoResource = new VideoResourceSource();
-        return CameraSourceFactory.newCameraSourceFactory(serviceModule, NativeCameraSource::new,
+        return CameraSourceHandleFactory.newCameraSourceHandleFactory(serviceModule, NativeCameraSource::new,
                 () -> new VideoFileCameraSource(videoResource), () -> videoResource, CameraXSourceProvider::new).get();
     }
 

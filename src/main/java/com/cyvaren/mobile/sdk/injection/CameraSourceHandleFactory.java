@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory for CameraSourceHandle, which the module picks among CameraX, video file and
  * native camera.
  */
-public final class CameraSourceFactory implements Factory<CameraSourceHandle> {
+public final class CameraSourceHandleFactory implements Factory<CameraSourceHandle> {
   private final ServiceModule module;
 
   private final Provider<NativeCameraSource> sourceProvider;
@@ -26,7 +26,7 @@ public final class CameraSourceFactory implements Factory<CameraSourceHandle> {
 
   private final Provider<CameraXSourceProvider> cameraXProvider;
 
-  public CameraSourceFactory(ServiceModule module, Provider<NativeCameraSource> sourceProvider,
+  public CameraSourceHandleFactory(ServiceModule module, Provider<NativeCameraSource> sourceProvider,
                              Provider<VideoFileCameraSource> videoProvider,
                              Provider<IVideoResourceProvider> resourceProvider,
                              Provider<CameraXSourceProvider> cameraXProvider) {
@@ -49,12 +49,12 @@ public final class CameraSourceFactory implements Factory<CameraSourceHandle> {
     return provideCameraSourceInstance(module, sourceProvider.get(), videoProvider.get(), resourceProvider.get(), cameraXProvider.get());
   }
 
-  public static CameraSourceFactory newCameraSourceFactory(ServiceModule module,
+  public static CameraSourceHandleFactory newCameraSourceHandleFactory(ServiceModule module,
                                                            Provider<NativeCameraSource> sourceProvider,
                                                            Provider<VideoFileCameraSource> videoProvider,
                                                            Provider<IVideoResourceProvider> resourceProvider,
                                                            Provider<CameraXSourceProvider> cameraXProvider) {
-    return new CameraSourceFactory(module, sourceProvider, videoProvider, resourceProvider, cameraXProvider);
+    return new CameraSourceHandleFactory(module, sourceProvider, videoProvider, resourceProvider, cameraXProvider);
   }
 
   public static CameraSourceHandle provideCameraSourceInstance(ServiceModule module, NativeCameraSource nativeCameraSource,
