@@ -87,13 +87,12 @@ public class VideoFileCameraSource {
                     Bitmap frame = source.getFrameAtTime(time, MediaMetadataRetriever.OPTION_CLOSEST);
                     time = frame == null ? 0 : time + FRAME_US;
                     if (frame != null) {
-                        final Bitmap next = frame;
                         final byte[] nv21 = Nv21.fromBitmap(frame);
                         final Thread self = Thread.currentThread();
                         handler.post(() -> {
                             if (player == self) {
-                                shown = next;
-                                this.callback.onPreviewFrame(nv21, next.getWidth() & ~1, next.getHeight() & ~1);
+                                shown = frame;
+                                this.callback.onPreviewFrame(nv21, frame.getWidth() & ~1, frame.getHeight() & ~1);
                             }
                         });
                     }
