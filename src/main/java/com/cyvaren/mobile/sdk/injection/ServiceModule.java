@@ -49,7 +49,7 @@ import com.cyvaren.mobile.sdk._internal.impl.ImageToByteArrayImpl;
 import com.cyvaren.mobile.sdk._internal.impl.ViewResourceLoaderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraConfiguratorImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraParametersHelperImpl;
-import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSession;
+import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSessionSurface;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraStateHolderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.CameraSurfaceProviderImpl;
 import com.cyvaren.mobile.sdk._internal.impl.camera.DefaultCameraSource;
@@ -111,6 +111,7 @@ import com.cyvaren.mobile.sdk._internal.Core;
 import com.cyvaren.mobile.sdk._internal.Model;
 import com.cyvaren.mobile.sdk._internal.camera.CameraController;
 import com.cyvaren.mobile.sdk._internal.camera.CameraEventHandler;
+import com.cyvaren.mobile.sdk._internal.camera.CameraSession;
 import com.cyvaren.mobile.sdk._internal.camera.CameraSettings;
 import com.cyvaren.mobile.sdk._internal.capture.CaptureSource;
 import com.cyvaren.mobile.sdk._internal.impl.CoreImpl;
@@ -258,7 +259,7 @@ public class ServiceModule {
      * receives the session object.
      */
     @Provides
-    public SurfaceView provideSurfaceView(CameraSession cameraSession){
+    public SurfaceView provideSurfaceView(CameraSessionSurface cameraSession){
         return cameraSession;
     }
 
@@ -505,7 +506,7 @@ public class ServiceModule {
     }
 
     @Provides
-    public com.cyvaren.mobile.sdk._internal.camera.CameraSession provideCameraSession(CameraSessionImpl cameraSession) {
+    public CameraSession provideCameraSession(CameraSessionImpl cameraSession) {
         return cameraSession;
     }
 

@@ -41,10 +41,11 @@ import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaJsonExactionHelpe
 import com.cyvaren.mobile.sdk._internal.impl.extraction.kta.KtaSessionIdProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.BundleCacheProviderFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.BundleIdExtractorFactory;
-import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ComposerFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractionBundleFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractionModule;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ExtractorFromConfigFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.IdExtractorWithScanModeFactory;
+import com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.NameParserFactory;
 import com.cyvaren.mobile.sdk._internal.impl.extraction.rtti.RttiJsonExactionHelper;
 import com.cyvaren.mobile.sdk._internal.impl.view.ButtonsBarViewImpl;
 import com.cyvaren.mobile.sdk._internal.impl.view.OverlayViewImpl;
@@ -133,9 +134,9 @@ import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider;
 import com.cyvaren.mobile.sdk.extract.id.ServerProjectProvider_MembersInjector;
 import com.cyvaren.mobile.sdk.extract.id.bundle.BundleCacheProvider;
 import com.cyvaren.mobile.sdk.injection.ButtonsBarViewFactory;
-import com.cyvaren.mobile.sdk.injection.CameraSourceFactory;
+import com.cyvaren.mobile.sdk.injection.CameraSourceHandleFactory;
 import com.cyvaren.mobile.sdk.injection.CaptureControllerFactory;
-import com.cyvaren.mobile.sdk.injection.ConfigFactory;
+import com.cyvaren.mobile.sdk.injection.PermissionCheckerFactory;
 import com.cyvaren.mobile.sdk.injection.ConnectivityManagerFactory;
 import com.cyvaren.mobile.sdk.injection.OverlayViewFactory;
 import com.cyvaren.mobile.sdk.injection.ServiceModule;
@@ -195,7 +196,7 @@ public class Injector {
         this.contextProvider = () -> this.context;
         this.gpuImageHolder = DoubleCheck.provider(GpuDetectionModule_GetIGPUImageHolderFactory.create(gpuDetectionModule, GPUImageHolderImpl::new));
         Provider<CaptureView> captureView = () -> serviceModule.provideCaptureView(new ImageCaptureView(this.context));
-        this.permissionChecker = ConfigFactory.create(serviceModule, PermissionCheckerImpl::new);
+        this.permissionChecker = PermissionCheckerFactory.create(serviceModule, PermissionCheckerImpl::new);
         this.captureController = CaptureControllerFactory.newCaptureControllerFactory(serviceModule, () -> new CaptureControllerImpl(captureView,
                 () -> serviceModule.provideDocumentDetector(new DocumentDetector(this.context)), bus.get()));
         this.buttonsBarView = ButtonsBarViewFactory.newButtonsBarViewFactory(serviceModule, ButtonsBarViewImpl::new);
@@ -318,7 +319,7 @@ public class Injector {
 
     public void inject(LocalProjectProvider provider) {
         LocalProjectProvider_MembersInjector.create(BundleCacheProviderFactory.create(extractionModule, () -> new BundleCacheProvider(context)),
-                com.cyvaren.mobile.sdk._internal.impl.extraction.onDevice.ConfigFactory.create(extractionModule, ConfigSource::new)::get).injectMembers(provider);
+                NameParserFactory.create(extractionModule, ConfigSource::new)::get).injectMembers(provider);
     }
 
     public void injectMembers(KtaJsonBill bill) {
@@ -364,14 +365,14 @@ public class Injector {
      */
     public IIdExtractor getOnDeviceIdExtractor(File project, File variant) {
         Provider<BundleIdExtractor> bundleIdExtractor = BundleIdExtractorFactory.create(extractionModule,
-                ComposerFactory.create(Recognizer::new, () -> new ExtractionOptions(project, variant), Normalizer::new));
+                ExtractionBundleFactory.create(Recognizer::new, () -> new ExtractionOptions(project, variant), Normalizer::new));
         return IdExtractorWithScanModeFactory.create(extractionModule, bundleIdExtractor, IdScanMode::new).get();
     }
 
     /** The camera source that ServiceModule picks from CameraSourceParametersHolder, made anew each call. */
     public CameraSourceHandle getCameraSourceHandle() {
         VideoResourceSource videoResource = new VideoResourceSource();
-        return CameraSourceFactory.newCameraSourceFactory(serviceModule, NativeCameraSource::new,
+        return CameraSourceHandleFactory.newCameraSourceHandleFactory(serviceModule, NativeCameraSource::new,
                 () -> new VideoFileCameraSource(videoResource), () -> videoResource, CameraXSourceProvider::new).get();
     }
 
