@@ -19,7 +19,7 @@ public class BasicSettingsProfiles
 	{
 		BasicSettingsProfile bsp = new BasicSettingsProfile();
 		if (obj.has("cropTetragon"))
-			bsp.setCropTetragon(BondingTetragons.JSONToTetragon(obj.getJSONObject("cropTetragon")));
+			bsp.setCropTetragon(BoundingTetragons.JSONToTetragon(obj.getJSONObject("cropTetragon")));
 		bsp.setOutputDPI(obj.optInt("outputDPI", bsp.getOutputDPI()));
 		if (obj.has("outputColor"))
 			bsp.setOutputColor(Image.OutputColor.valueOf(obj.getString("outputColor")));
@@ -32,7 +32,7 @@ public class BasicSettingsProfiles
 			return null;
 		JSONObject obj = new JSONObject();
 		if (bsp.getCropTetragon() != null)
-			obj.putOpt("cropTetragon", BondingTetragons.TetragonToJSON(bsp.getCropTetragon()));
+			obj.putOpt("cropTetragon", BoundingTetragons.TetragonToJSON(bsp.getCropTetragon()));
 		obj.putOpt("outputDPI", bsp.getOutputDPI());
 		obj.putOpt("outputColor", bsp.getOutputColor().name());
 		return obj;

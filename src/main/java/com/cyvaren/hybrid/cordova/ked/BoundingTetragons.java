@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Converts between BoundingTetragon and the four-corner JSON shape that JavaScript sends and
  * receives.
  */
-public class BondingTetragons
+public class BoundingTetragons
 {
 	
 	
