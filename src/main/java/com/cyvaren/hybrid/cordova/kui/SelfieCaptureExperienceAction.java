@@ -38,17 +38,17 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
 	private CordovaInterface mCordova = null;
 	private JSONObject presetExperienceOptions; // Default Selfie Capture Experience Options, to be used while binding.
 	
-	private SelfieCaptureExperienceAction(CordovaInterface init){
-		mCordova = init;
+	private SelfieCaptureExperienceAction(CordovaInterface cordova){
+		mCordova = cordova;
 	}
 	
 	/**
 	 * The argument is used only on the first call, or the first call after cleanUp. Later calls
 	 * return the existing instance unchanged.
 	 */
-	public static SelfieCaptureExperienceAction getInstance(CordovaInterface madeDaddy) {
+	public static SelfieCaptureExperienceAction getInstance(CordovaInterface cordova) {
         if(self == null) {
-            self = new SelfieCaptureExperienceAction(madeDaddy);
+            self = new SelfieCaptureExperienceAction(cordova);
         }
 
         return self;
