@@ -123,8 +123,7 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
             	@Override
             	public void run() {
 		  			try {
-		  				JSONObject oo = args.optJSONObject(0);	  				
-		  				setSelfieCaptureExperienceOptions(oo);
+		  				setSelfieCaptureExperienceOptions(args.optJSONObject(0));
 		  				ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSCSetOptions", false);
 		  			} catch (IllegalArgumentException e){
 		  				ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Failed to complete Action - check parameters passed", "kuiSCSetOptions", false);
@@ -327,10 +326,9 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
      */
     public void getSelfieCaptureExperienceOptions() throws Exception{
 
-    	JSONObject mReturnedJSONObj = new JSONObject();
+    	JSONObject currentOptions = new JSONObject();
     	
     	JSONObject jsonLookAndFeel = new JSONObject();
-    	JSONObject unusedJSONObj = new JSONObject();
     	JSONObject jsonSelfieCaptureCriteria = new JSONObject();
     	JSONObject jsonSelfieDetectionSettings = new JSONObject();
     	JSONObject jsonCenterPoint = new JSONObject();
@@ -375,14 +373,14 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
     	JSONObject jsonHoldSteadyMessage = CaptureMessageUtil.getJSONProperties(mSelfieCaptureExperience.getHoldSteadyMessage());
 
 		
-    	//--VALUES SET to mReturnedJSONObj--//
-		mReturnedJSONObj.putOpt("LookAndFeel", jsonLookAndFeel);
-		mReturnedJSONObj.putOpt("CaptureCriteria", jsonSelfieCaptureCriteria);
-		mReturnedJSONObj.putOpt("UserInstructionMessage", jsonCaptureMessage);
-		mReturnedJSONObj.putOpt("CapturedMessage", jsonCapturedMessage);
-		mReturnedJSONObj.putOpt("EyesBlinkInstructionMessage", jsonBlinkMessage);
-		mReturnedJSONObj.putOpt("HoldSteadyMessage", jsonHoldSteadyMessage);
-		ResponseUtil.sendResponseMsg(PluginResult.Status.OK, mReturnedJSONObj, "kuiSCGetOptions", false);
+    	//--VALUES SET to currentOptions--//
+		currentOptions.putOpt("LookAndFeel", jsonLookAndFeel);
+		currentOptions.putOpt("CaptureCriteria", jsonSelfieCaptureCriteria);
+		currentOptions.putOpt("UserInstructionMessage", jsonCaptureMessage);
+		currentOptions.putOpt("CapturedMessage", jsonCapturedMessage);
+		currentOptions.putOpt("EyesBlinkInstructionMessage", jsonBlinkMessage);
+		currentOptions.putOpt("HoldSteadyMessage", jsonHoldSteadyMessage);
+		ResponseUtil.sendResponseMsg(PluginResult.Status.OK, currentOptions, "kuiSCGetOptions", false);
     }
     
     /**
@@ -512,13 +510,13 @@ public class SelfieCaptureExperienceAction implements ImageCapturedListener{
     
 	@Override
 	public void onImageCaptured(ImageCapturedEvent event) {
-		JSONObject imageBinaryTextObj;
+		JSONObject jsonImage;
 		try {
 			// The captured image is added to ImageArray, and the JSON it returns is sent to the
 			// caller tagged as "eventRaised".
-			imageBinaryTextObj = ImageArray.getInstance().addImage(event.getImage());
-	  		imageBinaryTextObj.putOpt("eventType", "eventRaised");
-			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imageBinaryTextObj, "kuiSCAddImageCapturedListener", true);
+			jsonImage = ImageArray.getInstance().addImage(event.getImage());
+	  		jsonImage.putOpt("eventType", "eventRaised");
+			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, jsonImage, "kuiSCAddImageCapturedListener", true);
 		} catch (Exception e) {
 			// keepCallback is false here, unlike the success path.
 			ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, e.toString(), "kuiSCAddImageCapturedListener", false);
