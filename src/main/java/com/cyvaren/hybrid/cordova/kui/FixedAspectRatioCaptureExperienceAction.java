@@ -87,16 +87,16 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 	/**
 	 * Private constructor that can be accessed via the getInstance method
 	 */
-	private FixedAspectRatioCaptureExperienceAction( CordovaInterface mCord ) {
-		mCordova = mCord;
+	private FixedAspectRatioCaptureExperienceAction( CordovaInterface cordova ) {
+		mCordova = cordova;
 	}
 
 	/**
 	 * The main access point for the action. 
 	 */
-	public static FixedAspectRatioCaptureExperienceAction getInstance( CordovaInterface mCord ) {
+	public static FixedAspectRatioCaptureExperienceAction getInstance( CordovaInterface cordova ) {
 		if( self == null ) {
-			self = new FixedAspectRatioCaptureExperienceAction(mCord);
+			self = new FixedAspectRatioCaptureExperienceAction(cordova);
 		}
 
 		return self;
