@@ -424,9 +424,8 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 	 * @throws Exception
 	 */
 	public void getFixedAspectRatioCaptureExperienceDefaultGlareThreshold() throws Exception {
-		// The threshold is widened to double and then narrowed to float, so the reply carries a
-		// float.
-		double glareThreshold = (double) mFixedAspectRatioCaptureExperience.getCaptureCriteria().getDefaultGlareThreshold();
+		// The threshold is narrowed to float, so the reply carries a float.
+		double glareThreshold = mFixedAspectRatioCaptureExperience.getCaptureCriteria().getDefaultGlareThreshold();
 		ResponseUtil.sendResponseMsg(Status.OK, (float)glareThreshold, "kuiFCEGetDefaultGlareThreshold", false);	
 	}
 	
