@@ -44,18 +44,18 @@ public class QuickExtractionAction implements QuickExtractorListener {
 	private float mFaceTopPadding;
 	private float mFaceBottomPadding;
 
-	public QuickExtractionAction(CordovaInterface mMainAct) {
+	public QuickExtractionAction(CordovaInterface cordova) {
 
-		mCordova = mMainAct;
+		mCordova = cordova;
 		// Default settings let kenQEQuickExtract work before any settings call.
 		mQuickExtractor = new QuickExtractor(mCordova.getActivity()
 				.getApplicationContext(), new QuickExtractorSettings());
 	}
 
 	public static QuickExtractionAction getInstance(
-			final CordovaInterface mMainAct) {
+			final CordovaInterface cordova) {
 		if (self == null) {
-			self = new QuickExtractionAction(mMainAct);
+			self = new QuickExtractionAction(cordova);
 		}
 		return self;
 	}

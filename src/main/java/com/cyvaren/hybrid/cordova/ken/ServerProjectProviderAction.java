@@ -38,15 +38,15 @@ public class ServerProjectProviderAction {
 	 */
 	private String url = null;
 
-	public ServerProjectProviderAction(CordovaInterface mMainAct) {
+	public ServerProjectProviderAction(CordovaInterface cordova) {
 
-		mCordova = mMainAct;
+		mCordova = cordova;
 	}
 
 	public static ServerProjectProviderAction getInstance(
-			final CordovaInterface mMainAct) {
+			final CordovaInterface cordova) {
 		if (self == null) {
-			self = new ServerProjectProviderAction(mMainAct);
+			self = new ServerProjectProviderAction(cordova);
 		}
 		return self;
 	}
