@@ -91,26 +91,26 @@ public class QuickExtractionAction implements QuickExtractorListener {
 						// An invalid barcode name leaves mBarcode null and throws, before the
 						// paddings are read.
 						validateAndSegregateOptions(option);
-						QuickExtractorSettings QuickExtractorSettings = new QuickExtractorSettings();
+						QuickExtractorSettings quickExtractorSettings = new QuickExtractorSettings();
 						// mBarcode is a field, so a barcode set from an earlier call is reused
 						// when this call's options omit "barcodes".
 						if (mBarcode != null) {
-							QuickExtractorSettings.setBarcodes(mBarcode);
+							quickExtractorSettings.setBarcodes(mBarcode);
 						}
-						QuickExtractorSettings
+						quickExtractorSettings
 								.setFaceLeftPadding(mFaceLeftPadding);
-						QuickExtractorSettings
+						quickExtractorSettings
 								.setFaceRightPadding(mFaceRightPadding);
-						QuickExtractorSettings
+						quickExtractorSettings
 								.setFaceTopPadding(mFaceTopPadding);
-						QuickExtractorSettings
+						quickExtractorSettings
 								.setFaceBottomPadding(mFaceBottomPadding);
 						// Settings take effect only through a new extractor instance, which
 						// replaces the one used by later extract calls; the old one is destroyed.
 						mQuickExtractor.destroy();
 						mQuickExtractor = new QuickExtractor(mCordova
 								.getActivity().getApplicationContext(),
-								QuickExtractorSettings);
+								quickExtractorSettings);
 
 						ResponseUtil.sendResponseMsg(PluginResult.Status.OK,
 								"", "kenQESetQuickExtractionSettings", false);
@@ -163,10 +163,10 @@ public class QuickExtractionAction implements QuickExtractorListener {
 											"Failed to complete Action - check parameters passed",
 											"kenQEQuickExtract", false);
 						} else {
-							com.cyvaren.kmc.ken.engines.data.Image mImage = ImageArray
+							Image image = ImageArray
 									.getInstance().getImagefromID(imageId);
-							if (mImage != null) {
-								mQuickExtractor.extract(mImage,
+							if (image != null) {
+								mQuickExtractor.extract(image,
 										mQuickExtractionListener);
 								ResponseUtil.sendResponseMsg(
 										PluginResult.Status.OK, "",
@@ -230,7 +230,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 
 		JSONObject eventObject = new JSONObject();
 
-		final JSONObject extractionVariable = new JSONObject();
+		final JSONObject extractionResults = new JSONObject();
 		try {
 			eventObject.putOpt("eventType", "eventRaised");
 			if (exp != null) {
@@ -242,7 +242,7 @@ public class QuickExtractionAction implements QuickExtractorListener {
 						eventObject, "kenQEAddQuickExtractionListener", false);
 			} else {
 				final JSONArray dataFieldPropertiesList = new JSONArray();
-				if (dataFieldList != null && dataFieldList != null
+				if (dataFieldList != null
 						&& !dataFieldList.isEmpty()) {
 					// A field that fails to serialize is skipped, so "fields" can be shorter than
 					// dataFieldList.
@@ -258,15 +258,15 @@ public class QuickExtractionAction implements QuickExtractorListener {
 
 				final JSONObject jsonImage = new JSONObject();
 
-				// Image id when a face image exists, otherwise an empty JSON object
-				Object imageID = faceImage != null ? ImageArray.getInstance()
+				// The face image's properties when a face image exists, otherwise an empty JSON object
+				Object faceImageProperties = faceImage != null ? ImageArray.getInstance()
 						.addImage(faceImage) : jsonImage;
 
-				// "faceImage" is either the id returned by the image registry or an empty JSON
+				// "faceImage" is either the properties returned by the image registry or an empty JSON
 				// object.
-				extractionVariable.put("faceImage", imageID);
-				extractionVariable.put("fields", dataFieldPropertiesList);
-				eventObject.put("extractionResults", extractionVariable);
+				extractionResults.put("faceImage", faceImageProperties);
+				extractionResults.put("fields", dataFieldPropertiesList);
+				eventObject.put("extractionResults", extractionResults);
 
 				ResponseUtil.sendResponseMsg(PluginResult.Status.OK,
 						eventObject, "kenQEAddQuickExtractionListener", true);
