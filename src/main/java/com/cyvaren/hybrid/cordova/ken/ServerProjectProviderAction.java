@@ -360,7 +360,7 @@ public class ServerProjectProviderAction {
 					new ICompletionListener<String>() {
 
 						@Override
-						public void onComplete(String arg0, Exception error) {
+						public void onComplete(String highestVersion, Exception error) {
 							try {
 								if (error == null) {
 									final JSONObject eventObject = new JSONObject();
@@ -369,7 +369,7 @@ public class ServerProjectProviderAction {
 											"eventRaised");
 									// A null version leaves "highestVersion" out, because putOpt
 									// skips null values.
-									eventObject.putOpt("highestVersion", arg0);
+									eventObject.putOpt("highestVersion", highestVersion);
 									ResponseUtil
 											.sendResponseMsg(
 													PluginResult.Status.OK,
@@ -427,7 +427,7 @@ public class ServerProjectProviderAction {
 		// is sent and the current provider is kept.
 		if (BundleCacheProviderAction.getInstance(mCordova)
 				.getBundleCacheProvider() != null) {
-			ConnectivityManager Connectivitymanager = (ConnectivityManager) mCordova
+			ConnectivityManager connectivityManager = (ConnectivityManager) mCordova
 					.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// Replaces any provider created from a plain url. This one combines the cache provider
@@ -435,7 +435,7 @@ public class ServerProjectProviderAction {
 			mServerProjectProvider = new ServerProjectProvider(
 					mCordova.getActivity(), BundleCacheProviderAction
 							.getInstance(mCordova).getBundleCacheProvider(),
-					url, Connectivitymanager);
+					url, connectivityManager);
 
 			ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "",
 					"kenServerProjectProviderUseCacheProvider", false);
