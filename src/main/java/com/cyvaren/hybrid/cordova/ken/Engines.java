@@ -78,38 +78,38 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
      *
      * @param action       The action to execute.
      * @param args         JSONArry of arguments for the action.
-     * @param odeCallback  The callback context of the call.
+     * @param callbackContext The callback context of the call.
      */
-    public void executeAction(String action, final JSONArray args, CallbackContext odeCallback) {
+    public void executeAction(String action, final JSONArray args, CallbackContext callbackContext) {
 
         /**
          * Record the callback IDs for all calls
          */
-        ResponseUtil.callbackIDs.put(action, odeCallback.getCallbackId());
+        ResponseUtil.callbackIDs.put(action, callbackContext.getCallbackId());
 
         // Prefix routing uses contains() and is checked before the exact matches below. Any action
         // whose name holds one of these substrings goes to that adapter, so a new exact action
         // name must not contain them.
         if (action.contains("kenODE")) {
-            OnDeviceExtractionAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            OnDeviceExtractionAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenServer")) {
-            ServerProjectProviderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            ServerProjectProviderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenLocal")) {
-            LocalProjectProviderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            LocalProjectProviderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenBundle")) {
-            BundleCacheProviderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            BundleCacheProviderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenQE")) {
-            QuickExtractionAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            QuickExtractionAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenGR")) {
-            GlareRemoverAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            GlareRemoverAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenNFC")) {
-            NFCTagReaderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            NFCTagReaderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } // Image Processor
 
