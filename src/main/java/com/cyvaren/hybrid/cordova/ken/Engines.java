@@ -277,16 +277,16 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenGetProcessedImageFilePath")) {
             try {
-                String sdCardfilePath = mImageProcessor.getProcessedImageFilePath();
-                if (sdCardfilePath != null) {
+                String processedImageFilePath = mImageProcessor.getProcessedImageFilePath();
+                if (processedImageFilePath != null) {
                     File appDirectory = this.mCordova.getActivity().getFilesDir();
           /* This returns the app's files directory path */
                     String rootPath = appDirectory.getAbsolutePath();
           /* Remove the files directory path from the File Path and just return the custom Path */
-                    if (sdCardfilePath.contains(rootPath)) {
-                        sdCardfilePath = sdCardfilePath.substring(rootPath.length());
+                    if (processedImageFilePath.contains(rootPath)) {
+                        processedImageFilePath = processedImageFilePath.substring(rootPath.length());
                     }
-                    ResponseUtil.sendResponseMsg(Status.OK, sdCardfilePath, "kenGetProcessedImageFilePath", false);
+                    ResponseUtil.sendResponseMsg(Status.OK, processedImageFilePath, "kenGetProcessedImageFilePath", false);
 
                 } else {
                     ResponseUtil.sendResponseMsg(Status.ERROR, "File Path empty", "kenGetProcessedImageFilePath", false);
