@@ -55,10 +55,9 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
 
     public void executeAction(String action, final JSONArray args, final CallbackContext callbackContext) {
 
-        String callBackId = callbackContext.getCallbackId();
         // Every action's callback id is recorded under its action name before dispatch; the remove
         // actions drop the matching add entry.
-        ResponseUtil.callbackIDs.put(action, callBackId);
+        ResponseUtil.callbackIDs.put(action, callbackContext.getCallbackId());
         if (action.equals("kuiQEAAddQuickExtractionFieldsListener")) {
             fieldsListenerCallbackId = callbackContext.getCallbackId();
             JSONObject message = new JSONObject();
@@ -173,7 +172,7 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
         // With no registered fields listener the event is dropped.
         if (fieldsListenerCallbackId != null) {
             JSONObject msg = new JSONObject();
-            JSONObject msg2 = new JSONObject();
+            JSONObject extractionResults = new JSONObject();
 
             try {
                 msg.putOpt("eventType", "eventRaised");
@@ -188,8 +187,7 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                             // A field that fails to convert is left out instead of failing the
                             // whole event.
                             try {
-                                JSONObject plugGinJSONObjectSubclass = getDataFieldProperties(dataField);
-                                dataFieldsArray.put(plugGinJSONObjectSubclass);
+                                dataFieldsArray.put(getDataFieldProperties(dataField));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -198,12 +196,10 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                     if (imgPreview != null) {
                         // Images are stored in ImageArray and only the returned descriptor goes back
                         // to the caller.
-                        JSONObject tempPreview = ImageArray.getInstance().addImage(
-                                imgPreview);
-                        msg2.put("previewImage", tempPreview);
+                        extractionResults.put("previewImage", ImageArray.getInstance().addImage(imgPreview));
                     }
-                    msg2.put("fields", dataFieldsArray);
-                    msg.put("extractionResults", msg2);
+                    extractionResults.put("fields", dataFieldsArray);
+                    msg.put("extractionResults", extractionResults);
                     ResponseUtil.sendResponseMsg(PluginResult.Status.OK, msg, "kuiQEAAddQuickExtractionFieldsListener", true);
                 }
             } catch (JSONException e) {
@@ -219,23 +215,19 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
         // leaving extractionResults empty.
         if (faceListenerCallbackId != null) {
             JSONObject msg = new JSONObject();
-            JSONObject msg2 = new JSONObject();
+            JSONObject extractionResults = new JSONObject();
 
             try {
                 msg.putOpt("eventType", "eventRaised");
                 if (imgPreview != null) {
-                    JSONObject tempPreview = ImageArray.getInstance().addImage(
-                            imgPreview);
-                    msg2.put("previewImage", tempPreview);
+                    extractionResults.put("previewImage", ImageArray.getInstance().addImage(imgPreview));
                 }
 
                 if (imgFace != null) {
-                    JSONObject tempCropped = ImageArray.getInstance().addImage(
-                            imgFace);
-                    msg2.put("faceImage", tempCropped);
+                    extractionResults.put("faceImage", ImageArray.getInstance().addImage(imgFace));
                 }
 
-                msg.put("extractionResults", msg2);
+                msg.put("extractionResults", extractionResults);
 
                 ResponseUtil.sendResponseMsg(PluginResult.Status.OK, msg, "kuiQEAAddQuickExtractionFaceListener", true);
             } catch (JSONException e) {
@@ -265,9 +257,9 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
     }
 
     private void validateAndSegregateOptions(JSONObject json) throws JSONException {
-        JSONObject Obj = json.optJSONObject("quickExtractionSettings");
-        if (Obj != null) {
-            JSONArray barcode = Obj.optJSONArray("barcodes");
+        JSONObject quickExtractionSettings = json.optJSONObject("quickExtractionSettings");
+        if (quickExtractionSettings != null) {
+            JSONArray barcode = quickExtractionSettings.optJSONArray("barcodes");
             // Without a barcodes array, the set from an earlier call stays in place and is passed
             // on again.
             if (barcode != null) {
@@ -286,10 +278,10 @@ public class QuickExtractorAgentAction implements QuickExtractorAgentListener {
                 }
             }
             // A missing padding becomes 0.
-            mFaceLeftPadding = (float) Obj.optDouble("faceLeftPadding", 0);
-            mFaceRightPadding = (float) Obj.optDouble("faceRightPadding", 0);
-            mFaceTopPadding = (float) Obj.optDouble("faceTopPadding", 0);
-            mFaceBottomPadding = (float) Obj.optDouble("faceBottomPadding", 0);
+            mFaceLeftPadding = (float) quickExtractionSettings.optDouble("faceLeftPadding", 0);
+            mFaceRightPadding = (float) quickExtractionSettings.optDouble("faceRightPadding", 0);
+            mFaceTopPadding = (float) quickExtractionSettings.optDouble("faceTopPadding", 0);
+            mFaceBottomPadding = (float) quickExtractionSettings.optDouble("faceBottomPadding", 0);
         }
     }
 
