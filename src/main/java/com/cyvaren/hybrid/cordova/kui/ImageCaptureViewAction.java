@@ -249,9 +249,9 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 public void run() {
 
                     try {
-                        JSONObject arg0 = args.getJSONObject(0);
+                        JSONObject options = args.getJSONObject(0);
                         // A missing focusAgain reads as false.
-                        boolean focusAgain = arg0.optBoolean("focusAgain");
+                        boolean focusAgain = options.optBoolean("focusAgain");
                         imageCaptureView.forceTakePicture(focusAgain);
                         ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiForceTakePictureFocusAgain", false);
                     } catch (JSONException jsonException) {
@@ -472,9 +472,9 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
 
     private void setCameraType(String cameraStr){
         if(cameraStr != null && !cameraStr.isEmpty()){
-        CameraType cameraType1 = CameraType.valueOf(cameraStr);
-        if(cameraType1!=null) {
-            imageCaptureView.setCameraType(CameraType.valueOf(cameraStr));
+        CameraType cameraType = CameraType.valueOf(cameraStr);
+        if(cameraType!=null) {
+            imageCaptureView.setCameraType(cameraType);
             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSetCameraType", false);
         }else{
             throw new com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException("Invalid Camera Type");
@@ -526,10 +526,10 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
         lastSavedAllowableResolutions = imageCaptureView.getAllowableImageResolutions();
         JSONArray resolutions = new JSONArray();
         if (lastSavedAllowableResolutions != null && !lastSavedAllowableResolutions.isEmpty()) {
-            for (Size size1 : lastSavedAllowableResolutions) {
+            for (Size size : lastSavedAllowableResolutions) {
                 JSONObject resolution = new JSONObject();
-                resolution.put("width", size1.width);
-                resolution.put("height", size1.height);
+                resolution.put("width", size.width);
+                resolution.put("height", size.height);
                 resolutions.put(resolution);
             }
             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, resolutions, "kuiGetAllowableResolutions", false);
@@ -547,12 +547,12 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
     void setImageResolution(JSONObject resolutionAndroid) throws Exception {
         if (lastSavedAllowableResolutions != null && !lastSavedAllowableResolutions.isEmpty()) {
             boolean isResolutionMatched = false;
-            for (final Size size1 : lastSavedAllowableResolutions) {
-                if (size1.width == resolutionAndroid.getInt("width") && size1.height == resolutionAndroid.getInt("height")) {
+            for (final Size size : lastSavedAllowableResolutions) {
+                if (size.width == resolutionAndroid.getInt("width") && size.height == resolutionAndroid.getInt("height")) {
                     mCordova.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageCaptureView.setImageResolution(size1);
+                            imageCaptureView.setImageResolution(size);
                             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSetImageResolution", false);
                         }
 
