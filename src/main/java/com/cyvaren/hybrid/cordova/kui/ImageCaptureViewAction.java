@@ -48,7 +48,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
 
     private static ImageCaptureView imageCaptureView;
     private static ImageCaptureViewAction self;
-    private static String ImageCaptureViewID;
+    private static String imageCaptureViewID;
     private static CordovaInterface mCordova;
     /**
      * The bounds for the random control ID: the minimum is inclusive and the maximum exclusive.
@@ -97,11 +97,11 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
             // times 9000 gives 0 to 8999, plus 1000. For example, 0.5 gives 1000 + 4500 = 5500. A
             // new ID is drawn every time the view is recreated, so JS must fetch it again after a
             // remove.
-            ImageCaptureViewID = "" + (ICV_ID_RANGE_MIN + (int)(Math.random() * (ICV_ID_RANGE_MAX - ICV_ID_RANGE_MIN)));
+            imageCaptureViewID = "" + (ICV_ID_RANGE_MIN + (int)(Math.random() * (ICV_ID_RANGE_MAX - ICV_ID_RANGE_MIN)));
         }
 
         if (action.equals("kuiGetImageCaptureControlID")) {
-            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, ImageCaptureViewID, "kuiGetImageCaptureControlID", false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imageCaptureViewID, "kuiGetImageCaptureControlID", false);
         } else if (action.equals("kuiAddCameraView")) {
             // View changes are made on the UI thread, so this response is sent after executeAction
             // has already returned.
@@ -162,8 +162,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                             // The video-frame setting changes only when the key is present. An
                             // absent key keeps the current mode.
                             if(captureOptions.has("videoFrame")) {
-                                boolean videoFram = captureOptions.optBoolean("videoFrame");
-                                imageCaptureView.setUseVideoFrame(videoFram);
+                                imageCaptureView.setUseVideoFrame(captureOptions.optBoolean("videoFrame"));
                             }
 
                             // A missing or false gpsUsage sets NEVER_USE. True leaves the current
@@ -633,7 +632,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
 
     //getImageCaptureView giving reference of ImageCaptureView based on controlID
     public static ImageCaptureView getImageCaptureView(String controlId) {
-        if (ImageCaptureViewID != null && ImageCaptureViewID.equalsIgnoreCase(controlId)) {
+        if (imageCaptureViewID != null && imageCaptureViewID.equalsIgnoreCase(controlId)) {
             return imageCaptureView;
         }
         return null;
