@@ -37,9 +37,9 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
     private static AppStatsAction self;
     private AppStatistics sdkAppStatistics = null;
 
-    public AppStatsAction(CordovaInterface mCordova)
+    public AppStatsAction(CordovaInterface cordova)
     {
-        this.mCordova = mCordova;
+        this.mCordova = cordova;
 
     }
 
@@ -235,7 +235,7 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
                                                 {
                                             try {
                                                 
-                                                AppStatsExportFormat jsonFomat = AppStatsExportFormat.EXP_FORMAT_JSON;
+                                                AppStatsExportFormat exportFormat = AppStatsExportFormat.EXP_FORMAT_JSON;
                                                 
                                                 // The format is chosen by whether the enum name
                                                 // contains the given string, and the check is
@@ -247,7 +247,7 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
                                                 // "FORMAT" matches JSON because JSON is tested
                                                 // first. Any other value falls through to
                                                 // APP_DEFINED.
-                                                jsonFomat = AppStatsExportFormat.EXP_FORMAT_JSON.name().contains(jsonObject.optString("format")) ? AppStatsExportFormat.EXP_FORMAT_JSON :
+                                                exportFormat = AppStatsExportFormat.EXP_FORMAT_JSON.name().contains(jsonObject.optString("format")) ? AppStatsExportFormat.EXP_FORMAT_JSON :
                                                                     AppStatsExportFormat.EXP_FORMAT_SQL_SERVER.name().contains(jsonObject.optString("format")) ? AppStatsExportFormat.EXP_FORMAT_SQL_SERVER : 
                                                                         AppStatsExportFormat.EXP_FORMAT_APP_DEFINED;
 
@@ -277,13 +277,13 @@ public class AppStatsAction implements AppStatsExportListener, AppstatsThreshold
                                                     strPath = mCordova.getActivity().getFilesDir().getAbsolutePath()+File.separator+strPath;
                                                 }
                                                 
-                                                File mfile = new File(strPath);
+                                                File exportFile = new File(strPath);
                                                 // The export target is created first when it does
                                                 // not exist, so export is handed an existing file.
-                                                if(!mfile.exists())
-                                                    mfile.createNewFile();
+                                                if(!exportFile.exists())
+                                                    exportFile.createNewFile();
                                                 
-                                                ErrorInfo ret = sdkAppStatistics.export(mfile.getAbsolutePath(), jsonFomat);   
+                                                ErrorInfo ret = sdkAppStatistics.export(exportFile.getAbsolutePath(), exportFormat);   
 
                                                     // A non-success code returned by export, rather than
                                                     // thrown, is still reported as ERROR together with
