@@ -79,14 +79,14 @@ public class BarCodeView
                         if (finalLayout != null) {
                             // Values come from DeviceIndependentPixels.updateLayoutValuesAsDevice.
                             // A missing key reads as 0 through optInt.
-                            FrameLayout.LayoutParams fenceLayoutParams = new FrameLayout.LayoutParams(finalLayout.optInt("width"), finalLayout.optInt("height"));
+                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(finalLayout.optInt("width"), finalLayout.optInt("height"));
                             mBarCodeView.setX(finalLayout.optInt("x"));
                             mBarCodeView.setY(finalLayout.optInt("y"));
                             // A missing or false visibility hides the view with GONE, which takes
                             // no layout space.
                             mBarCodeView.setVisibility(
                                     finalLayout.optBoolean("visibility") ? View.VISIBLE : View.GONE);
-                            mBarCodeView.setLayoutParams(fenceLayoutParams);
+                            mBarCodeView.setLayoutParams(layoutParams);
                         }
                         // The view is removed from the web view before it is added again.
                         WebViewUtil.removeView(mBarCodeView);
@@ -162,7 +162,7 @@ public class BarCodeView
         } else if (action.equals("kuiBCGetOptions")) {
 
             try {
-                JSONObject finalbarCoreOptions = new JSONObject();
+                JSONObject barCodeOptions = new JSONObject();
                 JSONObject layout = new JSONObject();
                 SearchDirection[] sDirs;
                 Symbology[] sSyms;
@@ -185,7 +185,7 @@ public class BarCodeView
                     layout.putOpt("visibility", mBarCodeView.isShown());
                 }
                 // Converted back from device pixels, mirroring the conversion in AddView.
-                finalbarCoreOptions.putOpt("layout", DeviceIndependentPixels.updateLayoutValuesFromDevice(mCordova, layout));
+                barCodeOptions.putOpt("layout", DeviceIndependentPixels.updateLayoutValuesFromDevice(mCordova, layout));
 
                 JSONArray sDirJsonArray = new JSONArray();
                 if (sDirs != null) {
@@ -193,7 +193,7 @@ public class BarCodeView
                         sDirJsonArray.put(sDirs[i].name());
                     }
                 }
-                finalbarCoreOptions.putOpt("searchDirection", sDirJsonArray);
+                barCodeOptions.putOpt("searchDirection", sDirJsonArray);
 
                 JSONArray sSymsJsonArray = new JSONArray();
                 if (sSyms != null) {
@@ -201,12 +201,12 @@ public class BarCodeView
                         sSymsJsonArray.put(sSyms[i].name());
                     }
                 }
-                finalbarCoreOptions.putOpt("symbologies", sSymsJsonArray);
+                barCodeOptions.putOpt("symbologies", sSymsJsonArray);
 
                 if (gLine != null) {
-                    finalbarCoreOptions.putOpt("guidingLine", gLine.name());
+                    barCodeOptions.putOpt("guidingLine", gLine.name());
                 }
-                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, finalbarCoreOptions, action, false);
+                ResponseUtil.sendResponseMsg(PluginResult.Status.OK, barCodeOptions, action, false);
             } catch (JSONException e) {
                 ResponseUtil.sendResponseMsg(PluginResult.Status.ERROR, "Json Object Creation Failed", action, false);
                 e.printStackTrace();
