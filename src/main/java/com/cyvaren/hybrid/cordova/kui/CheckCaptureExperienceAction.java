@@ -137,9 +137,9 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
             // directly.
             try {
                 getCheckCaptureExperienceOptions();
-            } catch (Exception jsonException) {
-                ResponseUtil.sendResponseMsg(ERROR, jsonException.toString(), action, false);
-                jsonException.printStackTrace();
+            } catch (Exception e) {
+                ResponseUtil.sendResponseMsg(ERROR, e.toString(), action, false);
+                e.printStackTrace();
             }
         } else if (action.equals("kuiCHESetOptions")) {
             mCordova.getActivity().runOnUiThread(new Runnable() {
@@ -394,7 +394,6 @@ public class CheckCaptureExperienceAction implements ImageCapturedListener, Abou
         respObj.putOpt("CaptureCriteria", criteriaObj);
 
         CaptureMessage userInstructionMessage = mCheckCaptureExperience.getUserInstructionMessage();
-        captObj = new JSONObject();
         captObj = CaptureMessageUtil.getJSONProperties(userInstructionMessage);
         captObj.putOpt("backgroundColor", String.format("#%08X", userInstructionMessage.getBackgroundColor()));
         respObj.putOpt("UserInstructionMessage", captObj);
