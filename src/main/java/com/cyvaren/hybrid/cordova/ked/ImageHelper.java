@@ -91,8 +91,6 @@ public class ImageHelper
 	{
 		if (bitmap != null)
 		{
-			String base64Result = null;
-
 			CompressFormat imageFormat = Bitmap.CompressFormat.JPEG;
 
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -100,9 +98,7 @@ public class ImageHelper
 			bitmap.compress(imageFormat, 50, baos);
 
 			// NO_WRAP keeps line breaks out of the string sent to JavaScript.
-			base64Result = Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
-
-			return base64Result;
+			return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
 		}
 
 		return null;
