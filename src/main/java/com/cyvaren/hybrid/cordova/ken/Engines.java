@@ -537,10 +537,10 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenImageProcessorAddProcessProgressListener")) {
             mImageProcessor.addProcessProgressEventListener(this);
-            JSONObject imageOutObj = new JSONObject();  //just for event registered
+            JSONObject eventObj = new JSONObject();  //just for event registered
             try {
-                imageOutObj.putOpt("eventType", "eventRegistered");
-                ResponseUtil.sendResponseMsg(Status.OK, imageOutObj, "kenImageProcessorAddProcessProgressListener", true);
+                eventObj.putOpt("eventType", "eventRegistered");
+                ResponseUtil.sendResponseMsg(Status.OK, eventObj, "kenImageProcessorAddProcessProgressListener", true);
             } catch (JSONException e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kenImageProcessorAddProcessProgressListener", false);
                 e.printStackTrace();
@@ -552,10 +552,10 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenImageProcessorAddAnalysisCompleteListener")) {
             mImageProcessor.addAnalysisCompleteEventListener(this);
-            JSONObject imageOutObj = new JSONObject();  //just for event registered
+            JSONObject eventObj = new JSONObject();  //just for event registered
             try {
-                imageOutObj.putOpt("eventType", "eventRegistered");
-                ResponseUtil.sendResponseMsg(Status.OK, imageOutObj, "kenImageProcessorAddAnalysisCompleteListener", true);
+                eventObj.putOpt("eventType", "eventRegistered");
+                ResponseUtil.sendResponseMsg(Status.OK, eventObj, "kenImageProcessorAddAnalysisCompleteListener", true);
             } catch (JSONException e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisCompleteListener", false);
                 e.printStackTrace();
@@ -567,10 +567,10 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenImageProcessorAddAnalysisProgressListener")) {
             mImageProcessor.addAnalysisProgressEventListener(this);
-            JSONObject imageOutObj = new JSONObject();  //just for event registered
+            JSONObject eventObj = new JSONObject();  //just for event registered
             try {
-                imageOutObj.putOpt("eventType", "eventRegistered");
-                ResponseUtil.sendResponseMsg(Status.OK, imageOutObj, "kenImageProcessorAddAnalysisProgressListener", true);
+                eventObj.putOpt("eventType", "eventRegistered");
+                ResponseUtil.sendResponseMsg(Status.OK, eventObj, "kenImageProcessorAddAnalysisProgressListener", true);
             } catch (JSONException e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisProgressListener", false);
                 e.printStackTrace();
