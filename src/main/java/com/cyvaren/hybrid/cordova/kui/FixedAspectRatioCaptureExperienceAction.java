@@ -434,7 +434,7 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 	 * @throws Exception
 	 */
 	public void getFixedAspectRatioCaptureExperienceOptions() throws Exception {
-		JSONObject OptionsObject = new JSONObject();
+		JSONObject currentOptions = new JSONObject();
 		JSONObject lookAndFeelObj = new JSONObject();
 		JSONObject captureCriteriaObj = new JSONObject();
 		JSONObject farDetectionSettingsObj = new JSONObject();
@@ -504,16 +504,16 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 		JSONObject tiltForwardMessageObj = CaptureMessageUtil.getJSONProperties(mFixedAspectRatioCaptureExperience.getTiltForwardDeviceMessage());
 		JSONObject tiltUpMessageObj = CaptureMessageUtil.getJSONProperties(mFixedAspectRatioCaptureExperience.getTiltUpDeviceMessage());
 
-		OptionsObject.putOpt("LookAndFeel",lookAndFeelObj);
-		OptionsObject.putOpt("CaptureCriteria",captureCriteriaObj);
-		OptionsObject.putOpt("UserInstructionMessage",userInstructionMessageObj);
-		OptionsObject.putOpt("HoldSteadyMessage", holdSteadyMessageObj);
-		OptionsObject.putOpt("CapturedMessage", capturedMessageObj);
-		OptionsObject.putOpt("HoldParallelMessage", holdParallelMessageObj);
-		OptionsObject.putOpt("TutorialDismissMessage", tutorialDismissMessageObj);
-		OptionsObject.putOpt("TiltForwardMessage", tiltForwardMessageObj);
-		OptionsObject.putOpt("TiltUpMessage",tiltUpMessageObj);
-		ResponseUtil.sendResponseMsg(Status.OK, OptionsObject, "kuiFCEGetOptions", false);
+		currentOptions.putOpt("LookAndFeel",lookAndFeelObj);
+		currentOptions.putOpt("CaptureCriteria",captureCriteriaObj);
+		currentOptions.putOpt("UserInstructionMessage",userInstructionMessageObj);
+		currentOptions.putOpt("HoldSteadyMessage", holdSteadyMessageObj);
+		currentOptions.putOpt("CapturedMessage", capturedMessageObj);
+		currentOptions.putOpt("HoldParallelMessage", holdParallelMessageObj);
+		currentOptions.putOpt("TutorialDismissMessage", tutorialDismissMessageObj);
+		currentOptions.putOpt("TiltForwardMessage", tiltForwardMessageObj);
+		currentOptions.putOpt("TiltUpMessage",tiltUpMessageObj);
+		ResponseUtil.sendResponseMsg(Status.OK, currentOptions, "kuiFCEGetOptions", false);
 	}
 
 	/**
@@ -582,8 +582,8 @@ public class FixedAspectRatioCaptureExperienceAction implements ImageCapturedLis
 		// Message objects that are left out keep the current message. Present ones are merged into
 		// it by CaptureMessageUtil together with the given Localization key.
 		if( userInstructionObj != null ) {
-			CaptureMessage FixedMessage = mFixedAspectRatioCaptureExperience.getUserInstructionMessage();
-			mFixedAspectRatioCaptureExperience.setUserInstructionMessage(CaptureMessageUtil.setJSONProperties(FixedMessage, userInstructionObj, Localization.FIXED_USER_INSTRUCTION_MSG));
+			CaptureMessage message = mFixedAspectRatioCaptureExperience.getUserInstructionMessage();
+			mFixedAspectRatioCaptureExperience.setUserInstructionMessage(CaptureMessageUtil.setJSONProperties(message, userInstructionObj, Localization.FIXED_USER_INSTRUCTION_MSG));
 		}
 		if( holdSteadyObj != null ) {
 			CaptureMessage message = mFixedAspectRatioCaptureExperience.getHoldSteadyMessage();
