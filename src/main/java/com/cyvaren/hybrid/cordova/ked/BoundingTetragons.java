@@ -38,35 +38,35 @@ public class BoundingTetragons
 	public static JSONObject TetragonToJSON(BoundingTetragon bt)
 	{
 		// A null tetragon gives an empty object, never null.
-		JSONObject tmpObj2 = new JSONObject();
+		JSONObject tetragonJSON = new JSONObject();
 		if(bt!=null){
 			JSONObject tmpObj = new JSONObject();
 			try {
 				tmpObj.putOpt("x", bt.getTopLeft().x);
 				tmpObj.putOpt("y", bt.getTopLeft().y);
-				tmpObj2.putOpt("TopLeft", tmpObj);
+				tetragonJSON.putOpt("TopLeft", tmpObj);
 				
 				tmpObj = new JSONObject();
 				tmpObj.putOpt("x", bt.getTopRight().x);
 				tmpObj.putOpt("y", bt.getTopRight().y);
-				tmpObj2.putOpt("TopRight", tmpObj);
+				tetragonJSON.putOpt("TopRight", tmpObj);
 				
 				tmpObj = new JSONObject();
 				tmpObj.putOpt("x", bt.getBottomLeft().x);
 				tmpObj.putOpt("y", bt.getBottomLeft().y);
-				tmpObj2.putOpt("BottomLeft", tmpObj);
+				tetragonJSON.putOpt("BottomLeft", tmpObj);
 				
 				tmpObj = new JSONObject();
 				tmpObj.putOpt("x", bt.getBottomRight().x);
 				tmpObj.putOpt("y", bt.getBottomRight().y);
-				tmpObj2.putOpt("BottomRight", tmpObj);
+				tetragonJSON.putOpt("BottomRight", tmpObj);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 		}
-		return tmpObj2;
+		return tetragonJSON;
 	}
 	
 	/**
