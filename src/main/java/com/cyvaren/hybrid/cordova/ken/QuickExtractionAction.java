@@ -312,19 +312,19 @@ public class QuickExtractionAction implements QuickExtractorListener {
 		JSONObject quickExtractionSettings = option
 				.optJSONObject("quickExtractionSettings");
 		if (quickExtractionSettings != null) {
-			JSONArray eBarCodeType = quickExtractionSettings
+			JSONArray barcodes = quickExtractionSettings
 					.optJSONArray("barcodes");
-			if (eBarCodeType != null) {
+			if (barcodes != null) {
 				mBarcode = new HashSet<BarCodeType>();
-				for (int i = 0; i < eBarCodeType.length(); i++) {
+				for (int i = 0; i < barcodes.length(); i++) {
 					// Empty entries are skipped, not rejected.
-					if (eBarCodeType.getString(i) != null
-							&& !eBarCodeType.getString(i).equals("")) {
+					if (barcodes.getString(i) != null
+							&& !barcodes.getString(i).equals("")) {
 						// isValidEnum is case-sensitive, so only exact constant names pass.
 						// toUpperCase therefore never changes an accepted name.
 						if (EnumUtils.isValidEnum(BarCodeType.class,
-								eBarCodeType.getString(i))) {
-							mBarcode.add(BarCodeType.valueOf(eBarCodeType
+								barcodes.getString(i))) {
+							mBarcode.add(BarCodeType.valueOf(barcodes
 									.getString(i).toUpperCase()));
 
 						} else {
