@@ -536,8 +536,8 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 		//User instructions
 
 		CaptureMessage message = mPassportCaptureExperience.getUserInstructionMessage();
-		JSONObject kuiMessage =  CaptureMessageUtil.getJSONProperties(message);
-		kuiMessage.putOpt("backgroundColor",  String.format("#%08X", message.getBackgroundColor()));
+		JSONObject userInstructionMessage =  CaptureMessageUtil.getJSONProperties(message);
+		userInstructionMessage.putOpt("backgroundColor",  String.format("#%08X", message.getBackgroundColor()));
 
 		// hold steady
 		message = mPassportCaptureExperience.getHoldSteadyMessage();
@@ -574,7 +574,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 
 		kuiProperties.putOpt("LookAndFeel", propertyContainer);
 		kuiProperties.putOpt("CaptureCriteria", criteria);
-		kuiProperties.putOpt("UserInstructionMessage", kuiMessage);
+		kuiProperties.putOpt("UserInstructionMessage", userInstructionMessage);
 		kuiProperties.putOpt("HoldSteadyMessage", holdSteady);
 		kuiProperties.putOpt("CapturedMessage", messageCaptured);
 		kuiProperties.putOpt("CenterMessage", messageCentered);
@@ -612,7 +612,7 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 
 		//User instructions
 
-		JSONObject kuiMessage = jsonObj.optJSONObject("UserInstructionMessage");		
+		JSONObject userInstructionMessage = jsonObj.optJSONObject("UserInstructionMessage");		
 		JSONObject holdSteady = jsonObj.optJSONObject("HoldSteadyMessage");
 		JSONObject messageCaptured = jsonObj.optJSONObject("CapturedMessage");
 		JSONObject messageCentered = jsonObj.optJSONObject("CenterMessage");
@@ -665,12 +665,12 @@ public class PassportCaptureExperienceAction implements ImageCapturedListener, A
 			mPassportCaptureExperience.setCaptureCriteria(criteriaHolder);
 		}
 		//User instruction message
-		if ( kuiMessage != null)
+		if ( userInstructionMessage != null)
 		{
 			CaptureMessage message = mPassportCaptureExperience.getUserInstructionMessage();	
 			// Each message is updated from its current value, and a Localization key is passed
 			// along with the JSON.
-			message = CaptureMessageUtil.setJSONProperties(message, kuiMessage, Localization.PASSPORT_USER_INSTRUCTION_MSG);
+			message = CaptureMessageUtil.setJSONProperties(message, userInstructionMessage, Localization.PASSPORT_USER_INSTRUCTION_MSG);
 			mPassportCaptureExperience.setUserInstructionMessage(message);
 
 		}
