@@ -78,38 +78,38 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
      *
      * @param action       The action to execute.
      * @param args         JSONArry of arguments for the action.
-     * @param odeCallback  The callback context of the call.
+     * @param callbackContext The callback context of the call.
      */
-    public void executeAction(String action, final JSONArray args, CallbackContext odeCallback) {
+    public void executeAction(String action, final JSONArray args, CallbackContext callbackContext) {
 
         /**
          * Record the callback IDs for all calls
          */
-        ResponseUtil.callbackIDs.put(action, odeCallback.getCallbackId());
+        ResponseUtil.callbackIDs.put(action, callbackContext.getCallbackId());
 
         // Prefix routing uses contains() and is checked before the exact matches below. Any action
         // whose name holds one of these substrings goes to that adapter, so a new exact action
         // name must not contain them.
         if (action.contains("kenODE")) {
-            OnDeviceExtractionAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            OnDeviceExtractionAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenServer")) {
-            ServerProjectProviderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            ServerProjectProviderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenLocal")) {
-            LocalProjectProviderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            LocalProjectProviderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenBundle")) {
-            BundleCacheProviderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            BundleCacheProviderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenQE")) {
-            QuickExtractionAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            QuickExtractionAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenGR")) {
-            GlareRemoverAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            GlareRemoverAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } else if (action.contains("kenNFC")) {
-            NFCTagReaderAction.getInstance(mCordova).executeAction(action, args, odeCallback);
+            NFCTagReaderAction.getInstance(mCordova).executeAction(action, args, callbackContext);
 
         } // Image Processor
 
@@ -277,16 +277,16 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenGetProcessedImageFilePath")) {
             try {
-                String sdCardfilePath = mImageProcessor.getProcessedImageFilePath();
-                if (sdCardfilePath != null) {
+                String processedImageFilePath = mImageProcessor.getProcessedImageFilePath();
+                if (processedImageFilePath != null) {
                     File appDirectory = this.mCordova.getActivity().getFilesDir();
           /* This returns the app's files directory path */
                     String rootPath = appDirectory.getAbsolutePath();
           /* Remove the files directory path from the File Path and just return the custom Path */
-                    if (sdCardfilePath.contains(rootPath)) {
-                        sdCardfilePath = sdCardfilePath.substring(rootPath.length());
+                    if (processedImageFilePath.contains(rootPath)) {
+                        processedImageFilePath = processedImageFilePath.substring(rootPath.length());
                     }
-                    ResponseUtil.sendResponseMsg(Status.OK, sdCardfilePath, "kenGetProcessedImageFilePath", false);
+                    ResponseUtil.sendResponseMsg(Status.OK, processedImageFilePath, "kenGetProcessedImageFilePath", false);
 
                 } else {
                     ResponseUtil.sendResponseMsg(Status.ERROR, "File Path empty", "kenGetProcessedImageFilePath", false);
@@ -537,10 +537,10 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenImageProcessorAddProcessProgressListener")) {
             mImageProcessor.addProcessProgressEventListener(this);
-            JSONObject imageOutObj = new JSONObject();  //just for event registered
+            JSONObject eventObj = new JSONObject();  //just for event registered
             try {
-                imageOutObj.putOpt("eventType", "eventRegistered");
-                ResponseUtil.sendResponseMsg(Status.OK, imageOutObj, "kenImageProcessorAddProcessProgressListener", true);
+                eventObj.putOpt("eventType", "eventRegistered");
+                ResponseUtil.sendResponseMsg(Status.OK, eventObj, "kenImageProcessorAddProcessProgressListener", true);
             } catch (JSONException e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kenImageProcessorAddProcessProgressListener", false);
                 e.printStackTrace();
@@ -552,10 +552,10 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenImageProcessorAddAnalysisCompleteListener")) {
             mImageProcessor.addAnalysisCompleteEventListener(this);
-            JSONObject imageOutObj = new JSONObject();  //just for event registered
+            JSONObject eventObj = new JSONObject();  //just for event registered
             try {
-                imageOutObj.putOpt("eventType", "eventRegistered");
-                ResponseUtil.sendResponseMsg(Status.OK, imageOutObj, "kenImageProcessorAddAnalysisCompleteListener", true);
+                eventObj.putOpt("eventType", "eventRegistered");
+                ResponseUtil.sendResponseMsg(Status.OK, eventObj, "kenImageProcessorAddAnalysisCompleteListener", true);
             } catch (JSONException e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisCompleteListener", false);
                 e.printStackTrace();
@@ -567,10 +567,10 @@ public class Engines implements ImageOutListener, ProcessProgressListener, Analy
          */
         else if (action.equals("kenImageProcessorAddAnalysisProgressListener")) {
             mImageProcessor.addAnalysisProgressEventListener(this);
-            JSONObject imageOutObj = new JSONObject();  //just for event registered
+            JSONObject eventObj = new JSONObject();  //just for event registered
             try {
-                imageOutObj.putOpt("eventType", "eventRegistered");
-                ResponseUtil.sendResponseMsg(Status.OK, imageOutObj, "kenImageProcessorAddAnalysisProgressListener", true);
+                eventObj.putOpt("eventType", "eventRegistered");
+                ResponseUtil.sendResponseMsg(Status.OK, eventObj, "kenImageProcessorAddAnalysisProgressListener", true);
             } catch (JSONException e) {
                 ResponseUtil.sendResponseMsg(Status.ERROR, e.toString(), "kenImageProcessorAddAnalysisProgressListener", false);
                 e.printStackTrace();

@@ -48,7 +48,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
 
     private static ImageCaptureView imageCaptureView;
     private static ImageCaptureViewAction self;
-    private static String ImageCaptureViewID;
+    private static String imageCaptureViewID;
     private static CordovaInterface mCordova;
     /**
      * The bounds for the random control ID: the minimum is inclusive and the maximum exclusive.
@@ -97,11 +97,11 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
             // times 9000 gives 0 to 8999, plus 1000. For example, 0.5 gives 1000 + 4500 = 5500. A
             // new ID is drawn every time the view is recreated, so JS must fetch it again after a
             // remove.
-            ImageCaptureViewID = "" + (ICV_ID_RANGE_MIN + (int)(Math.random() * (ICV_ID_RANGE_MAX - ICV_ID_RANGE_MIN)));
+            imageCaptureViewID = "" + (ICV_ID_RANGE_MIN + (int)(Math.random() * (ICV_ID_RANGE_MAX - ICV_ID_RANGE_MIN)));
         }
 
         if (action.equals("kuiGetImageCaptureControlID")) {
-            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, ImageCaptureViewID, "kuiGetImageCaptureControlID", false);
+            ResponseUtil.sendResponseMsg(PluginResult.Status.OK, imageCaptureViewID, "kuiGetImageCaptureControlID", false);
         } else if (action.equals("kuiAddCameraView")) {
             // View changes are made on the UI thread, so this response is sent after executeAction
             // has already returned.
@@ -162,8 +162,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                             // The video-frame setting changes only when the key is present. An
                             // absent key keeps the current mode.
                             if(captureOptions.has("videoFrame")) {
-                                boolean videoFram = captureOptions.optBoolean("videoFrame");
-                                imageCaptureView.setUseVideoFrame(videoFram);
+                                imageCaptureView.setUseVideoFrame(captureOptions.optBoolean("videoFrame"));
                             }
 
                             // A missing or false gpsUsage sets NEVER_USE. True leaves the current
@@ -249,9 +248,9 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
                 public void run() {
 
                     try {
-                        JSONObject arg0 = args.getJSONObject(0);
+                        JSONObject options = args.getJSONObject(0);
                         // A missing focusAgain reads as false.
-                        boolean focusAgain = arg0.optBoolean("focusAgain");
+                        boolean focusAgain = options.optBoolean("focusAgain");
                         imageCaptureView.forceTakePicture(focusAgain);
                         ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiForceTakePictureFocusAgain", false);
                     } catch (JSONException jsonException) {
@@ -472,9 +471,9 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
 
     private void setCameraType(String cameraStr){
         if(cameraStr != null && !cameraStr.isEmpty()){
-        CameraType cameraType1 = CameraType.valueOf(cameraStr);
-        if(cameraType1!=null) {
-            imageCaptureView.setCameraType(CameraType.valueOf(cameraStr));
+        CameraType cameraType = CameraType.valueOf(cameraStr);
+        if(cameraType!=null) {
+            imageCaptureView.setCameraType(cameraType);
             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSetCameraType", false);
         }else{
             throw new com.cyvaren.kmc.kut.utilities.error.IllegalArgumentException("Invalid Camera Type");
@@ -526,10 +525,10 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
         lastSavedAllowableResolutions = imageCaptureView.getAllowableImageResolutions();
         JSONArray resolutions = new JSONArray();
         if (lastSavedAllowableResolutions != null && !lastSavedAllowableResolutions.isEmpty()) {
-            for (Size size1 : lastSavedAllowableResolutions) {
+            for (Size size : lastSavedAllowableResolutions) {
                 JSONObject resolution = new JSONObject();
-                resolution.put("width", size1.width);
-                resolution.put("height", size1.height);
+                resolution.put("width", size.width);
+                resolution.put("height", size.height);
                 resolutions.put(resolution);
             }
             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, resolutions, "kuiGetAllowableResolutions", false);
@@ -547,12 +546,12 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
     void setImageResolution(JSONObject resolutionAndroid) throws Exception {
         if (lastSavedAllowableResolutions != null && !lastSavedAllowableResolutions.isEmpty()) {
             boolean isResolutionMatched = false;
-            for (final Size size1 : lastSavedAllowableResolutions) {
-                if (size1.width == resolutionAndroid.getInt("width") && size1.height == resolutionAndroid.getInt("height")) {
+            for (final Size size : lastSavedAllowableResolutions) {
+                if (size.width == resolutionAndroid.getInt("width") && size.height == resolutionAndroid.getInt("height")) {
                     mCordova.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            imageCaptureView.setImageResolution(size1);
+                            imageCaptureView.setImageResolution(size);
                             ResponseUtil.sendResponseMsg(PluginResult.Status.OK, "", "kuiSetImageResolution", false);
                         }
 
@@ -633,7 +632,7 @@ public class ImageCaptureViewAction implements  ImageCapturedListener,StabilityD
 
     //getImageCaptureView giving reference of ImageCaptureView based on controlID
     public static ImageCaptureView getImageCaptureView(String controlId) {
-        if (ImageCaptureViewID != null && ImageCaptureViewID.equalsIgnoreCase(controlId)) {
+        if (imageCaptureViewID != null && imageCaptureViewID.equalsIgnoreCase(controlId)) {
             return imageCaptureView;
         }
         return null;
