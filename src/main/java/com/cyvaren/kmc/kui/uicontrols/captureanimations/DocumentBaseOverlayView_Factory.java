@@ -22,13 +22,13 @@ public final class DocumentBaseOverlayView_Factory implements Factory<DocumentBa
 
   private final Provider<OverlayStyleSettings> overlayStyleProvider;
 
-  private final Provider<ConfigProvider> colorSettingsProvider;
+  private final Provider<ConfigProvider> configProvider;
 
   private final Provider<OverlayAnimationSettings> animationSettingsProvider;
 
-  private final Provider<ColorProvider> textSettingsProvider;
+  private final Provider<ColorProvider> colorProvider;
 
-  private final Provider<AnimationProvider> highlightSettingsProvider;
+  private final Provider<AnimationProvider> animationProvider;
 
   private final Provider<OverlayLayoutSettings> layoutSettingsProvider;
 
@@ -39,17 +39,17 @@ public final class DocumentBaseOverlayView_Factory implements Factory<DocumentBa
   public DocumentBaseOverlayView_Factory(
       Provider<Context> contextProvider,
       Provider<OverlayStyleSettings> overlayStyleProvider,
-      Provider<ConfigProvider> colorSettingsProvider,
+      Provider<ConfigProvider> configProvider,
       Provider<OverlayAnimationSettings> animationSettingsProvider,
-      Provider<ColorProvider> textSettingsProvider,
-      Provider<AnimationProvider> highlightSettingsProvider,
+      Provider<ColorProvider> colorProvider,
+      Provider<AnimationProvider> animationProvider,
       Provider<OverlayLayoutSettings> layoutSettingsProvider) {
     this.contextProvider = contextProvider;
     this.overlayStyleProvider = overlayStyleProvider;
-    this.colorSettingsProvider = colorSettingsProvider;
+    this.configProvider = configProvider;
     this.animationSettingsProvider = animationSettingsProvider;
-    this.textSettingsProvider = textSettingsProvider;
-    this.highlightSettingsProvider = highlightSettingsProvider;
+    this.colorProvider = colorProvider;
+    this.animationProvider = animationProvider;
     this.layoutSettingsProvider = layoutSettingsProvider;
   }
 
@@ -62,10 +62,10 @@ public final class DocumentBaseOverlayView_Factory implements Factory<DocumentBa
     // ColorProvider, AnimationProvider, OverlayLayoutSettings, the same as
     // DocumentBaseOverlayView_MembersInjector.
     ViewMembersInjector.inject(instance, overlayStyleProvider.get());
-    ViewMembersInjector.inject(instance, colorSettingsProvider.get());
+    ViewMembersInjector.inject(instance, configProvider.get());
     ViewMembersInjector.inject(instance, animationSettingsProvider.get());
-    ViewMembersInjector.inject(instance, textSettingsProvider.get());
-    ViewMembersInjector.inject(instance, highlightSettingsProvider.get());
+    ViewMembersInjector.inject(instance, colorProvider.get());
+    ViewMembersInjector.inject(instance, animationProvider.get());
     ViewMembersInjector.inject(instance, layoutSettingsProvider.get());
     return instance;
   }
@@ -73,12 +73,12 @@ public final class DocumentBaseOverlayView_Factory implements Factory<DocumentBa
   public static DocumentBaseOverlayView_Factory create(
       Provider<Context> contextProvider,
       Provider<OverlayStyleSettings> overlayStyleProvider,
-      Provider<ConfigProvider> colorSettingsProvider,
+      Provider<ConfigProvider> configProvider,
       Provider<OverlayAnimationSettings> animationSettingsProvider,
-      Provider<ColorProvider> textSettingsProvider,
-      Provider<AnimationProvider> highlightSettingsProvider,
+      Provider<ColorProvider> colorProvider,
+      Provider<AnimationProvider> animationProvider,
       Provider<OverlayLayoutSettings> layoutSettingsProvider) {
-    return new DocumentBaseOverlayView_Factory(contextProvider, overlayStyleProvider, colorSettingsProvider, animationSettingsProvider, textSettingsProvider, highlightSettingsProvider, layoutSettingsProvider);
+    return new DocumentBaseOverlayView_Factory(contextProvider, overlayStyleProvider, configProvider, animationSettingsProvider, colorProvider, animationProvider, layoutSettingsProvider);
   }
 
   /**

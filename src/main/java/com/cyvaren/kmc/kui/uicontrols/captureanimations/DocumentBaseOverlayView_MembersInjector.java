@@ -19,13 +19,13 @@ import javax.inject.Provider;
 public final class DocumentBaseOverlayView_MembersInjector implements MembersInjector<DocumentBaseOverlayView> {
   private final Provider<OverlayStyleSettings> overlayStyleProvider;
 
-  private final Provider<ConfigProvider> colorSettingsProvider;
+  private final Provider<ConfigProvider> configProvider;
 
   private final Provider<OverlayAnimationSettings> animationSettingsProvider;
 
-  private final Provider<ColorProvider> textSettingsProvider;
+  private final Provider<ColorProvider> colorProvider;
 
-  private final Provider<AnimationProvider> highlightSettingsProvider;
+  private final Provider<AnimationProvider> animationProvider;
 
   private final Provider<OverlayLayoutSettings> layoutSettingsProvider;
 
@@ -34,16 +34,16 @@ public final class DocumentBaseOverlayView_MembersInjector implements MembersInj
    */
   public DocumentBaseOverlayView_MembersInjector(
       Provider<OverlayStyleSettings> overlayStyleProvider,
-      Provider<ConfigProvider> colorSettingsProvider,
+      Provider<ConfigProvider> configProvider,
       Provider<OverlayAnimationSettings> animationSettingsProvider,
-      Provider<ColorProvider> textSettingsProvider,
-      Provider<AnimationProvider> highlightSettingsProvider,
+      Provider<ColorProvider> colorProvider,
+      Provider<AnimationProvider> animationProvider,
       Provider<OverlayLayoutSettings> layoutSettingsProvider) {
     this.overlayStyleProvider = overlayStyleProvider;
-    this.colorSettingsProvider = colorSettingsProvider;
+    this.configProvider = configProvider;
     this.animationSettingsProvider = animationSettingsProvider;
-    this.textSettingsProvider = textSettingsProvider;
-    this.highlightSettingsProvider = highlightSettingsProvider;
+    this.colorProvider = colorProvider;
+    this.animationProvider = animationProvider;
     this.layoutSettingsProvider = layoutSettingsProvider;
   }
 
@@ -53,12 +53,12 @@ public final class DocumentBaseOverlayView_MembersInjector implements MembersInj
    */
   public static MembersInjector<DocumentBaseOverlayView> create(
       Provider<OverlayStyleSettings> overlayStyleProvider,
-      Provider<ConfigProvider> colorSettingsProvider,
+      Provider<ConfigProvider> configProvider,
       Provider<OverlayAnimationSettings> animationSettingsProvider,
-      Provider<ColorProvider> textSettingsProvider,
-      Provider<AnimationProvider> highlightSettingsProvider,
+      Provider<ColorProvider> colorProvider,
+      Provider<AnimationProvider> animationProvider,
       Provider<OverlayLayoutSettings> layoutSettingsProvider) {
-    return new DocumentBaseOverlayView_MembersInjector(overlayStyleProvider, colorSettingsProvider, animationSettingsProvider, textSettingsProvider, highlightSettingsProvider, layoutSettingsProvider);
+    return new DocumentBaseOverlayView_MembersInjector(overlayStyleProvider, configProvider, animationSettingsProvider, colorProvider, animationProvider, layoutSettingsProvider);
   }
 
   /**
@@ -70,10 +70,10 @@ public final class DocumentBaseOverlayView_MembersInjector implements MembersInj
     // The same six types in the same order as DocumentBaseOverlayView_Factory.get(); keep the two
     // in step.
     ViewMembersInjector.inject(instance, overlayStyleProvider.get());
-    ViewMembersInjector.inject(instance, colorSettingsProvider.get());
+    ViewMembersInjector.inject(instance, configProvider.get());
     ViewMembersInjector.inject(instance, animationSettingsProvider.get());
-    ViewMembersInjector.inject(instance, textSettingsProvider.get());
-    ViewMembersInjector.inject(instance, highlightSettingsProvider.get());
+    ViewMembersInjector.inject(instance, colorProvider.get());
+    ViewMembersInjector.inject(instance, animationProvider.get());
     ViewMembersInjector.inject(instance, layoutSettingsProvider.get());
   }
 }
