@@ -22,25 +22,25 @@ import javax.inject.Named;
 public class GpuDetectionModule {
     @Provides
     @Named("GPU_DOCUMENT")
-    IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> provideGpuDocumentDetector(GpuDocumentDetector detector) {
+    IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getDocumentDetector(GpuDocumentDetector detector) {
         return detector;
     }
 
     @Provides
     @Named("FORCED_GPU_DOCUMENT")
-    IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> provideForcedGpuDocumentDetector(ForcedGpuDocumentDetector detector) {
+    IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getForcedDocumentDetector(ForcedGpuDocumentDetector detector) {
         return detector;
     }
 
     @Provides
     @Named("COMBINED_STRATEGY")
-    GPUStrategyEdgeDetection provideCombinedStrategy(GPUStrategyCombinedEdgeDetection strategy) {
+    GPUStrategyEdgeDetection getCombinedDocumentDetection(GPUStrategyCombinedEdgeDetection strategy) {
         return strategy;
     }
 
     @Provides
     @Named("FORCED_STRATEGY")
-    GPUStrategyEdgeDetection provideForcedStrategy(GPUStrategyForcedEdgeDetection strategy) {
+    GPUStrategyEdgeDetection getForcedDocumentDetection(GPUStrategyForcedEdgeDetection strategy) {
         return strategy;
     }
 
@@ -49,7 +49,7 @@ public class GpuDetectionModule {
      */
     @Provides
     @SdkScope
-    IGPUImageHolder provideImageHolder(GPUImageHolderImpl imageHolder) {
+    IGPUImageHolder getIGPUImageHolder(GPUImageHolderImpl imageHolder) {
         return imageHolder;
     }
 }

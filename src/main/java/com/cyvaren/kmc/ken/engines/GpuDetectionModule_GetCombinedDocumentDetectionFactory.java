@@ -34,6 +34,6 @@ public final class GpuDetectionModule_GetCombinedDocumentDetectionFactory implem
       GPUStrategyCombinedEdgeDetection detection) {
     // Throws NullPointerException if the @Provides method returns null, because this binding is
     // not marked nullable.
-    return Preconditions.checkNotNullFromProvides(instance.provideCombinedStrategy(detection));
+    return Preconditions.checkNotNullFromProvides(instance.getCombinedDocumentDetection(detection));
   }
 }

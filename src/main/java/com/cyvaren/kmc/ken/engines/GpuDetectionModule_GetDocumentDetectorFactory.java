@@ -37,6 +37,6 @@ public final class GpuDetectionModule_GetDocumentDetectorFactory implements Fact
       GpuDetectionModule instance, GpuDocumentDetector detector) {
     // Throws NullPointerException if the @Provides method returns null, because this binding is
     // not marked nullable.
-    return Preconditions.checkNotNullFromProvides(instance.provideGpuDocumentDetector(detector));
+    return Preconditions.checkNotNullFromProvides(instance.getDocumentDetector(detector));
   }
 }

@@ -34,6 +34,6 @@ public final class GpuDetectionModule_GetForcedDocumentDetectionFactory implemen
       GPUStrategyForcedEdgeDetection detection) {
     // Throws NullPointerException if the @Provides method returns null, because this binding is
     // not marked nullable.
-    return Preconditions.checkNotNullFromProvides(instance.provideForcedStrategy(detection));
+    return Preconditions.checkNotNullFromProvides(instance.getForcedDocumentDetection(detection));
   }
 }

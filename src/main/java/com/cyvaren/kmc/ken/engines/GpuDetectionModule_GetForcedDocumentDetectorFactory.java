@@ -40,6 +40,6 @@ public final class GpuDetectionModule_GetForcedDocumentDetectorFactory implement
    */
   public static IDocumentDetector<DocumentDetectionSettings, DocumentDetectionResult> getForcedDocumentDetector(
       GpuDetectionModule instance, Object detector) {
-    return Preconditions.checkNotNullFromProvides(instance.provideForcedGpuDocumentDetector((ForcedGpuDocumentDetector) detector));
+    return Preconditions.checkNotNullFromProvides(instance.getForcedDocumentDetector((ForcedGpuDocumentDetector) detector));
   }
 }

@@ -32,6 +32,6 @@ public final class GpuDetectionModule_GetIGPUImageHolderFactory implements Facto
   public static IGPUImageHolder getIGPUImageHolder(GpuDetectionModule instance,
       GPUImageHolderImpl impl) {
     // Throws NullPointerException if the @Provides method returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideImageHolder(impl));
+    return Preconditions.checkNotNullFromProvides(instance.getIGPUImageHolder(impl));
   }
 }
