@@ -6,7 +6,7 @@ package com.cyvaren.kmc.kui.uicontrols.captureanimations;
  */
 public class DocumentBaseCaptureExperienceCriteriaHolder {
 
-    private static final double DEFAULT_GLARE_THRESHOLD = 0.015;
+    protected static final double DEFAULT_GLARE_THRESHOLD = 0.015;
 
     protected static class CaptureCriteria {
         boolean stabilityThresholdEnabled = true;

@@ -14,7 +14,7 @@ public class DocumentCaptureExperienceCriteriaHolder extends DocumentBaseCapture
     // A lower default glare threshold is used on the listed devices
     private final double defaultGlareThreshold = ((!Utility.IS_LG_G4 && !Utility.IS_MOTO_G_5S_PLUS &&
             !Utility.IS_ONE_PLUS_6 && !Utility.IS_MOTO_G3 && !Utility.IS_LG_G &&
-            !Utility.IS_MOTO_Z)) ? 0.015 : 0.012;
+            !Utility.IS_MOTO_Z)) ? DEFAULT_GLARE_THRESHOLD : 0.012;
 
     public DocumentCaptureExperienceCriteriaHolder() {
         super();
