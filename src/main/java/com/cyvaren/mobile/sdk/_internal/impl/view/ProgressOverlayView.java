@@ -21,7 +21,6 @@ public class ProgressOverlayView extends RelativeLayout implements AnimationProv
       super(context);
       this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-      // RelativeLayout.TRUE is the value that switches the centring rule on.
       layoutParams.addRule(CENTER_VERTICAL, TRUE);
       layoutParams.addRule(CENTER_HORIZONTAL, TRUE);
       progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleLarge);

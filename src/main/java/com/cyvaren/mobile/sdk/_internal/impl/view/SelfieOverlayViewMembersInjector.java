@@ -67,12 +67,10 @@ public final class SelfieOverlayViewMembersInjector implements MembersInjector<S
 
   public static void injectConfigProvider(SelfieOverlayView instance,
       ConfigProvider configProvider) {
-    // The ConfigProvider is stored in the _configProvider field.
     instance._configProvider = configProvider;
   }
 
   public static void injectColorProvider(SelfieOverlayView instance, ColorProvider colorProvider) {
-    // The ColorProvider is stored in the _colorProvider field.
     instance._colorProvider = colorProvider;
   }
 }
